@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import com.frankappweb.bulksmsnigeria.R;
+
+public class ComposeButtonListener implements View.OnClickListener {
+
+    public final PaymentPricingFragment fragment;
+
+    public ComposeButtonListener(PaymentPricingFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onClick(View view) {
+        b.j.a.B transaction = fragment.navController.a();
+        transaction.a(R.id.main_content, fragment.sendSmsFragment);
+        transaction.a();
+
+        // Marks Compose in the drawer so its selection matches the compose fragment used in the
+        // transaction above.
+        fragment.navigationView.setCheckedItem(R.id.item_compose_sms);
+        fragment.fab.b();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+
+import com.frankappweb.bulksmsnigeria.R;
+
+/**
+ * Dismisses the login alert first, then builds a transaction on main_content with
+ * fragment.contactsDialog, which must be set.
+ */
+public class DialogNavigateContactsListener implements View.OnClickListener {
+
+    public final ComposeSmsFragment fragment;
+
+    public DialogNavigateContactsListener(ComposeSmsFragment mFragment) {
+        fragment = mFragment;
+    }
+
+    // On click
+    @Override
+    public void onClick(View v) {
+
+        // Close the dialog
+        fragment.loginAlertDialog.dismiss();
+
+        // Open the fragment page
+        b.j.a.B transaction = fragment.sharedState.a();
+        transaction.a(R.id.main_content, fragment.contactsDialog);
+        transaction.a();
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import com.frankappweb.bulksmsnigeria.MainActivity;
+import com.frankappweb.bulksmsnigeria.R;
+
+/**
+ * Closes the drawer, then builds a transaction on main_content with activity.targetFragment, which
+ * is read at click time, not at construction.
+ */
+public class OpenFragmentClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public OpenFragmentClickListener(MainActivity mActivity) {
+        activity = mActivity;
+    }
+
+    // On click
+    @Override
+    public void onClick(View v) {
+
+        // Close the nav drawer
+        activity.closeNavigationDrawer();
+
+        // Open the fragment page
+        b.j.a.B transaction = activity.fragmentManager.a();
+        transaction.a(R.id.main_content, activity.targetFragment);
+        transaction.a();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+
+import com.frankappweb.bulksmsnigeria.R;
+
+public class ShowContentClickListener implements View.OnClickListener {
+    public final UsernameHelpFragment fragment;
+
+    public ShowContentClickListener(UsernameHelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Show the SMS fragment in the main content
+        b.j.a.B ft = this.fragment.navController.a();
+        // Every click reuses the fragment's single sendSmsFragment instance and targets the
+        // main_content container.
+        ft.a(R.id.main_content, this.fragment.sendSmsFragment);
+        ft.a();
+
+        // Update the floating action button
+        this.fragment.fab.b();
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.frankappweb.bulksmsnigeria.MainActivity;
+import com.frankappweb.bulksmsnigeria.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.rey.material.widget.ImageButton;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class SmsGateway extends b.j.a.h {
+
+    public View rootView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public CoordinatorLayout mainContentLayout;
+    public ImageButton reloadButton;
+    public GifImageView loadingImage;
+    public TextView loadingText;
+    public WebView webView;
+    public FloatingActionButton floatingButton;
+    public ComposeSmsFragment composeFragment;
+    public b.j.a.n fragmentManager;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        I = true;
+        c(true);
+
+        webView = rootView.findViewById(R.id.webViewSignUp);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutSignUp);
+        floatingButton = rootView.findViewById(R.id.fabSignUp);
+        fragmentManager = t;
+        composeFragment = new ComposeSmsFragment();
+        mainContentLayout = rootView.findViewById(R.id.mainContentSignUpFragmentLayout);
+        loadingImage = rootView.findViewById(R.id.imageViewLoadingSignUp);
+        loadingText = rootView.findViewById(R.id.textViewLoadingSignUp);
+        reloadButton = rootView.findViewById(R.id.imageButtonReloadSignUp);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.loadUrl("https://gateway.example/register");
+
+        swipeRefreshLayout.setOnRefreshListener(new SignUpRefreshListener(this));
+
+        webView.setWebViewClient(new SignUpWebViewClient(this));
+
+        webView.setWebChromeClient(new SignUpWebChromeClient(this));
+
+        floatingButton.setOnClickListener(new SignUpFabClickListener(this));
+
+        reloadButton.setOnClickListener(new SignUpReloadClickListener(this));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_sign_up, container, false);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Menu menu) {
+
+        MenuItem btnLogin, btnSignUp, btnLogout;
+
+        if (((MainActivity) e()).loginState == 0) {
+            btnLogout = menu.findItem(R.id.menuItemLogout);
+            btnLogout.setVisible(false);
+        } else {
+            btnLogin = menu.findItem(R.id.menuItemLogin);
+            btnSignUp = menu.findItem(R.id.menuItemSignUp);
+
+            btnLogin.setVisible(false);
+            btnSignUp.setVisible(false);
+        }
+
+        e().invalidateOptionsMenu();;
+    }
+}

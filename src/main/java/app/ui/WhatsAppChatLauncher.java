@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.frankappweb.bulksmsnigeria.MainActivity;
+
+public class WhatsAppChatLauncher implements c.b.a.i.a_2.a_3 {
+    public final MainActivity activity;
+
+    public WhatsAppChatLauncher(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String message) {
+
+        // Only spaces are escaped before the text goes into the link
+        message = message.replace(" ", "%20");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/15555550100?text=" + message));
+        activity.startActivity(intent);
+    }
+}
