@@ -101,7 +101,7 @@ public class BuySmsFragment extends b.j.a.h {
         MainActivity activity = (MainActivity) e();
 
         // Check if the user is logged in
-        if (activity.loginStatus == 0) { // The user is not logged in
+        if (activity.loggedInState == 0) { // The user is not logged in
 
             // Hide the logout option
             MenuItem logout = menu.findItem(R.id.menuItemLogout);
@@ -113,7 +113,7 @@ public class BuySmsFragment extends b.j.a.h {
 
             // Hide the login and sign up options
             MenuItem login = menu.findItem(R.id.menuItemLogin);
-            // Any loginStatus other than 0 counts as logged in, so both the login and sign up
+            // Any loggedInState other than 0 counts as logged in, so both the login and sign up
             // items are hidden.
             MenuItem signUp = menu.findItem(R.id.menuItemSignUp);
             login.setVisible(false);

@@ -19,6 +19,6 @@ public class ComposeButtonListener implements View.OnClickListener {
         // Marks Compose in the drawer so its selection matches the compose fragment used in the
         // transaction above.
         fragment.navigationView.setCheckedItem(R.id.item_compose_sms);
-        fragment.fab.b();
+        fragment.fab.hide();
     }
 }

@@ -210,8 +210,8 @@ public class ComposeSmsFragment extends b.j.a.h {
         contactsDialogView.setTitle("Select contacts...");
         contactsDialogView.show();
         Techniques bounceIn = Techniques.BounceIn;
-        new YoYo
-                .AnimationComposer(bounceIn)
+        YoYo
+                .with(bounceIn)
                 .duration(500)
                 .playOn(contactsView);
         new LoadContactsTask().execute();
@@ -253,7 +253,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
         @Override
         public Object doInBackground(Object[] unusedParameters) {
-            String checkBalanceUrl = ((String[]) unusedParameters)[0];
+            String checkBalanceUrl = GatewayAddress.resolve((String) unusedParameters[0]);
             String response = "";
             try {
                 URL url = new URL(checkBalanceUrl);
@@ -515,6 +515,9 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     class LoginTask extends AsyncTask {
 
+        // The fragment that runs this task, used by LoginRedirectRunnable
+        public final ComposeSmsFragment fragment = ComposeSmsFragment.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -527,7 +530,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
         @Override
         public Object doInBackground(Object[] unusedParameters) {
-            String smsUrl = ((String[]) unusedParameters)[0];
+            String smsUrl = GatewayAddress.resolve((String) unusedParameters[0]);
             String response = "";
             try {
                 URL url = new URL(smsUrl);
@@ -646,7 +649,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
         @Override
         public Object doInBackground(Object[] unusedParameters) {
-            String smsUrl = ((String[]) unusedParameters)[0];
+            String smsUrl = GatewayAddress.resolve((String) unusedParameters[0]);
             String fieldData = null;
             String response = "";
             try {
@@ -835,7 +838,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
         @Override
         public Object doInBackground(Object[] unusedParameters) {
-            String smsUrl = ((String[]) unusedParameters)[0];
+            String smsUrl = GatewayAddress.resolve((String) unusedParameters[0]);
             String fieldData = null;
             String response = "";
             try {
@@ -1042,8 +1045,8 @@ public class ComposeSmsFragment extends b.j.a.h {
                         .toString()
                 );
                 Techniques bounceIn = Techniques.BounceIn;
-                new YoYo
-                        .AnimationComposer(bounceIn)
+                YoYo
+                        .with(bounceIn)
                         .duration(500)
                         .playOn(fromFileView);
             }
@@ -1193,8 +1196,8 @@ public class ComposeSmsFragment extends b.j.a.h {
         selectedContacts = new ArrayList<>();
 
         Techniques bounceIn = Techniques.BounceIn;
-        new YoYo
-                .AnimationComposer(bounceIn)
+        YoYo
+                .with(bounceIn)
                 .duration(500)
                 .playOn(composeScroll);
 
@@ -1223,7 +1226,7 @@ public class ComposeSmsFragment extends b.j.a.h {
         // -- enable options menu callbacks for this fragment
         c(true);
 
-        messageField.addTextChangedListener(new MessageTextWatcher(this));
+        messageField.addTextChangedListener(new MessageCounterWatcher(this));
         sendButton.setOnClickListener(new SendButtonClickListener(this));
         scheduleSwitch.setOnCheckedChangeListener(new ScheduleSwitchListener(this));
         dateListener = new DateSetListener(this);
@@ -1238,7 +1241,7 @@ public class ComposeSmsFragment extends b.j.a.h {
         createAccountLink.setOnClickListener(new SecondDialogNavigateListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         saveMessageButton.setOnClickListener(new SaveMessageListener(this));
-        usernameHelpButton.setOnClickListener(new UsernameHelpListener(this));
+        usernameHelpButton.setOnClickListener(new DialogNavigateContactsListener(this));
         passwordHelpButton.setOnClickListener(new PasswordHelpListener(this));
         sendSmsCancelButton.setOnClickListener(new SendSmsCancelListener(this));
         sendSmsConfirmButton.setOnClickListener(new SendSmsClickListener(this));

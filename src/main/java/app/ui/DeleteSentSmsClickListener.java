@@ -28,7 +28,7 @@ public class DeleteSentSmsClickListener implements View.OnClickListener {
             adapter.fragment.database = adapter.fragment.i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
             // Execute SQL command
-            adapter.fragment.database.execSQL("DELETE FROM sentSms WHERE sentSmsId='" + adapter.ids.get(position) + "'");
+            adapter.fragment.database.execSQL("DELETE FROM sentSms WHERE sentSmsId='" + adapter.sentSmsIds.get(position) + "'");
 
             // Close the database
             adapter.fragment.database.close();
@@ -40,20 +40,20 @@ public class DeleteSentSmsClickListener implements View.OnClickListener {
         }
 
         // Update array lists
-        adapter.ids.remove(position);
+        adapter.sentSmsIds.remove(position);
         // As with ids, position is an int, so remove drops by index. All seven lists, statuses
         // included, lose the same index to stay aligned.
         adapter.titles.remove(position);
         adapter.messages.remove(position);
-        adapter.destinations.remove(position);
+        adapter.destinationNumbers.remove(position);
         adapter.dates.remove(position);
         adapter.times.remove(position);
-        adapter.statuses.remove(position);
+        adapter.units.remove(position);
 
         // Change and refresh the list and its items
         adapter.fragment.adapter.notifyDataSetChanged();
 
         // Update the count
-        adapter.fragment.countText.setText(String.valueOf(adapter.ids.size()));
+        adapter.fragment.countView.setText(String.valueOf(adapter.sentSmsIds.size()));
     }
 }

@@ -53,11 +53,11 @@ public class HomeViewClient extends WebViewClient {
         // Show a snackbar with a reload action
         Snackbar snackbar = Snackbar.make(fragment.coordinatorLayout, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
         // The message is long, so its text view may wrap instead of being cut to one line.
-        TextView snackbarTextView = snackbar.f.findViewById(R.id.snackbar_text);
+        TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarTextView.setSingleLine(false);
         // The listener receives this client and reaches the fragment through it.
         snackbar.setAction("Reload", new HomeViewReloadListener(this));
-        snackbar.f();
+        snackbar.show();
     }
 
     @Override

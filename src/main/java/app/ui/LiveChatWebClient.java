@@ -63,9 +63,9 @@ public class LiveChatWebClient extends WebViewClient {
         fragment.reloadButton.setVisibility(View.VISIBLE);
 
         // Display the error
-        Snackbar sb = Snackbar.a(fragment.mainContentLayout, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
-        ((TextView) sb.f.findViewById(R.id.snackbar_text)).setSingleLine(false);
-        sb.a("Reload", new LiveChatSnackbarReloadListener(this));
-        sb.f();
+        Snackbar sb = Snackbar.make(fragment.mainContentLayout, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
+        ((TextView) sb.getView().findViewById(R.id.snackbar_text)).setSingleLine(false);
+        sb.setAction("Reload", new LiveChatSnackbarReloadListener(this));
+        sb.show();
     }
 }

@@ -13,13 +13,13 @@ public class NavigationToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.currentFragment.v()) {
-            activity.closeDrawer();
-            activity.currentFragment.actionButton.performClick();
+        if (activity.accountFragment.v()) {
+            activity.closeNavigationDrawer();
+            activity.accountFragment.loginAlertLoginButton.performClick();
         } else {
-            activity.closeDrawer();
+            activity.closeNavigationDrawer();
             activity.replaceContentFragment();
-            activity.handler.postDelayed(new DelayedToggleRunnable(this), 10);
+            activity.handler.postDelayed(new MainActivityDelayedClickRunnable(activity), 10);
         }
     }
 }

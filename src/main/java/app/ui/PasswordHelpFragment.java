@@ -81,21 +81,21 @@ public class PasswordHelpFragment extends b.j.a.h {
         webView.loadUrl("https://messaging-portal.example/register?view=reset");
 
         // Swipe to refresh the web view
-        swipeRefresh.setOnRefreshListener(new PasswordHelpSwipeRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new WebFormRefreshListener(this));
 
         // Set the web view and chrome clients
-        webView.setWebViewClient(new PasswordHelpViewClient(this));
+        webView.setWebViewClient(new WebFormWebViewClient(this));
         webView.setWebChromeClient(new PasswordHelpChromeClient(this));
 
         // Floating action button click
-        fab.setOnClickListener(new PasswordHelpFabClickListener(this));
+        fab.setOnClickListener(new WebFormFabClickListener(this));
 
         // Reload button
         reloadButton.setOnClickListener(new PasswordHelpReloadClickListener(this));
     }
 
     /**
-     * loginState 0 means logged out. In the else branch menuItemLogout holds the sign-up item, so
+     * loggedInState 0 means logged out. In the else branch menuItemLogout holds the sign-up item, so
      * the shared setVisible(false) below hides sign-up, and login is hidden separately.
      */
     @Override
@@ -103,7 +103,7 @@ public class PasswordHelpFragment extends b.j.a.h {
         // Hide the logout item when logged out, otherwise the login and sign-up items
         MenuItem menuItemLogin, menuItemSignup;
         MenuItem menuItemLogout;
-        if (((MainActivity) e()).loginState == 0) {
+        if (((MainActivity) e()).loggedInState == 0) {
             menuItemLogout = menu.findItem(R.id.menuItemLogout);
         } else {
             menuItemLogin = menu.findItem(R.id.menuItemLogin);

@@ -80,9 +80,9 @@ public class PaymentPricingFragment extends b.j.a.h
 
     @Override
     public void a(Menu menu) {
-        // The object from e() must be a MainActivity or the cast throws. With loginStatus 0 only
+        // The object from e() must be a MainActivity or the cast throws. With loggedInState 0 only
         // Logout is hidden; otherwise Login and Sign Up are hidden.
-        if (((MainActivity)e()).loginStatus == 0) {
+        if (((MainActivity)e()).loggedInState == 0) {
             menu.findItem(R.id.menuItemLogout).setVisible(false);
         } else {
             menu.findItem(R.id.menuItemLogin).setVisible(false);

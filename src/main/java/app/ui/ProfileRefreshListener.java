@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class ProfileRefreshListener implements SwipeRefreshLayout.b_2 {
+public class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final UsernameHelpFragment fragment;
 
     public ProfileRefreshListener(UsernameHelpFragment fragment) {
@@ -12,7 +12,7 @@ public class ProfileRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.reloadButton.setVisibility(View.GONE);
         fragment.webView.reload();
         fragment.refreshLayout.setRefreshing(false);

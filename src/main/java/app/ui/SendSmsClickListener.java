@@ -19,9 +19,9 @@ public class SendSmsClickListener implements View.OnClickListener {
         // The switch picks the scheduled or the immediate task; both post to the same sendsms
         // endpoint.
         if (sendSmsFragment.scheduleSwitch.isChecked()) {
-            sendSmsFragment.new ScheduledSendSmsTask(null).execute("https://sms-gateway.example/sendsms.php?");
+            sendSmsFragment.new ScheduleSmsTask().execute("https://sms-gateway.example/sendsms.php?");
         } else {
-            sendSmsFragment.new SendSmsTask(null).execute("https://sms-gateway.example/sendsms.php?");
+            sendSmsFragment.new SendSmsTask().execute("https://sms-gateway.example/sendsms.php?");
         }
         // The phone book dialog is dismissed in both branches.
         sendSmsFragment.phoneBookDialog.dismiss();

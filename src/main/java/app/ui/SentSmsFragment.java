@@ -145,7 +145,7 @@ public class SentSmsFragment extends b.j.a.h {
 
         MenuItem btnLogin, btnSignUp, btnLogout;
 
-        if (((MainActivity) e()).loginState == 0) {
+        if (((MainActivity) e()).loggedInState == 0) {
             btnLogout = menu.findItem(R.id.menuItemLogout);
             btnLogout.setVisible(false);
         } else {
@@ -164,6 +164,9 @@ public class SentSmsFragment extends b.j.a.h {
     }
 
     public class SentSmsAdapter extends BaseAdapter {
+
+        // The fragment that owns this adapter, used by the item click listeners
+        public final SentSmsFragment fragment = SentSmsFragment.this;
 
         public ArrayList<Integer> sentSmsIds = new ArrayList<>();
         public ArrayList<String> titles = new ArrayList<>();

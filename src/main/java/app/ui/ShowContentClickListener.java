@@ -21,6 +21,6 @@ public class ShowContentClickListener implements View.OnClickListener {
         ft.a();
 
         // Update the floating action button
-        this.fragment.fab.b();
+        this.fragment.fab.hide();
     }
 }

@@ -16,6 +16,6 @@ public class SignUpFabClickListener implements View.OnClickListener {
         b.j.a.B ft = fragment.fragmentManager.a();
         ft.a(R.id.main_content, fragment.composeFragment);
         ft.a();
-        fragment.floatingButton.b();
+        fragment.floatingButton.hide();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class SignUpRefreshListener implements SwipeRefreshLayout.b_2 {
+public class SignUpRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SmsGateway fragment;
 
     public SignUpRefreshListener(SmsGateway fragment) {
@@ -12,7 +12,7 @@ public class SignUpRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.reloadButton.setVisibility(View.GONE);
         fragment.webView.reload();
         fragment.swipeRefreshLayout.setRefreshing(false);

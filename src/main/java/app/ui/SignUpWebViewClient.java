@@ -40,10 +40,10 @@ public class SignUpWebViewClient extends WebViewClient {
         fragment.loadingImage.setVisibility(View.GONE);
         fragment.loadingText.setVisibility(View.GONE);
         fragment.reloadButton.setVisibility(View.VISIBLE);
-        Snackbar snackbar = Snackbar.a(fragment.mainContentLayout, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
-        TextView snackbarText = snackbar.f.findViewById(R.id.snackbar_text);
+        Snackbar snackbar = Snackbar.make(fragment.mainContentLayout, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setSingleLine(false);
-        snackbar.a("Reload", new SignUpSnackbarReloadListener(this));
-        snackbar.f();
+        snackbar.setAction("Reload", new SignUpSnackbarReloadListener(this));
+        snackbar.show();
     }
 }

@@ -75,7 +75,7 @@ public class SmsGateway extends b.j.a.h {
 
         MenuItem btnLogin, btnSignUp, btnLogout;
 
-        if (((MainActivity) e()).loginState == 0) {
+        if (((MainActivity) e()).loggedInState == 0) {
             btnLogout = menu.findItem(R.id.menuItemLogout);
             btnLogout.setVisible(false);
         } else {

@@ -57,7 +57,7 @@ public class UsernameHelpFragment extends b.j.a.h
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl("https://sms-gateway.example/register?view=remind");
 
-        refreshLayout.setOnRefreshListener(new UsernameHelpRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
         webView.setWebViewClient(new HomeViewClient(this));
         webView.setWebChromeClient(new UsernameHelpChromeClient(this));
 
@@ -75,9 +75,9 @@ public class UsernameHelpFragment extends b.j.a.h
 
     @Override
     public void a(Menu menu) {
-        // The object from e() must be a MainActivity or the cast throws. With loginStatus 0 only
+        // The object from e() must be a MainActivity or the cast throws. With loggedInState 0 only
         // Logout is hidden; any other value hides Login and Sign Up instead.
-        if (((MainActivity)e()).loginStatus == 0) {
+        if (((MainActivity)e()).loggedInState == 0) {
             menu.findItem(R.id.menuItemLogout).setVisible(false);
         } else {
             menu.findItem(R.id.menuItemLogin).setVisible(false);

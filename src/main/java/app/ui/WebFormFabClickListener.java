@@ -16,6 +16,6 @@ public class WebFormFabClickListener implements View.OnClickListener {
         b.j.a.B ft = fragment.fragmentManager.a();
         ft.a(R.id.main_content, fragment.contentFragment);
         ft.a();
-        fragment.fab.b();
+        fragment.fab.hide();
     }
 }

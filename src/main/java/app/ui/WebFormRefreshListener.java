@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class WebFormRefreshListener implements SwipeRefreshLayout.b_2 {
+public class WebFormRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final PasswordHelpFragment fragment;
 
     public WebFormRefreshListener(PasswordHelpFragment fragment) {
@@ -12,7 +12,7 @@ public class WebFormRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.reloadButton.setVisibility(View.GONE);
         fragment.webView.reload();
         fragment.swipeRefresh.setRefreshing(false);

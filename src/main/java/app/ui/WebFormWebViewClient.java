@@ -43,13 +43,13 @@ public class WebFormWebViewClient extends WebViewClient {
 
         fragment.reloadButton.setVisibility(View.VISIBLE);
 
-        Snackbar snackbar = Snackbar.a(fragment.mainContent, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(fragment.mainContent, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
 
-        TextView snackbarText = snackbar.f.findViewById(R.id.snackbar_text);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setSingleLine(false);
 
-        snackbar.a("Reload", new WebFormSnackbarReloadListener(this));
+        snackbar.setAction("Reload", new WebFormSnackbarReloadListener(this));
 
-        snackbar.f();
+        snackbar.show();
     }
 }

@@ -53,11 +53,11 @@ public class WebPageViewClient extends WebViewClient {
         Snackbar snackbar = Snackbar.make(fragment.coordinatorLayout, "Error in connection! Please check your internet connection, and swipe down to reload page.", Snackbar.LENGTH_LONG);
         // The Material snackbar_text view is made multi-line so the long message wraps rather than
         // being cut off.
-        TextView snackbarTextView = snackbar.f.findViewById(R.id.snackbar_text);
+        TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarTextView.setSingleLine(false);
         // The action listener is given this client so it can reach the fragment's views.
         snackbar.setAction("Reload", new WebPageReloadListener(this));
-        snackbar.f();
+        snackbar.show();
     }
 
     @Override

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.frankappweb.bulksmsnigeria.R;
+
+public class BuySmsFabClickListener implements View.OnClickListener {
+
+    public final BuySmsFragment fragment;
+
+    public BuySmsFabClickListener(BuySmsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        b.j.a.B transaction = fragment.fragmentManager.a();
+        transaction.a(R.id.main_content, fragment.sendSmsFragment);
+        transaction.a();
+
+        // Marks Compose in the drawer to match the compose fragment shown
+        fragment.navigationView.setCheckedItem(R.id.item_compose_sms);
+        fragment.buyFab.hide();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Hides the reload button and loads the page again.
+ */
+public class LiveChatReloadClickListener implements View.OnClickListener {
+
+    public final LiveChatFragment fragment;
+
+    public LiveChatReloadClickListener(LiveChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.reloadButton.setVisibility(View.GONE);
+        fragment.webView.reload();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the page's loading progress in the loading text.
+ */
+public class UsernameHelpChromeClient extends WebChromeClient {
+
+    public final UsernameHelpFragment fragment;
+
+    public UsernameHelpChromeClient(UsernameHelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        fragment.loadingText.setText("Loading... " + newProgress + "%");
+    }
+}

@@ -1,0 +1,202 @@
+package com.frankappweb.bulksmsnigeria;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import app.ui.BuySmsFragment;
+import app.ui.ComposeSmsFragment;
+import app.ui.DraftSmsFragment;
+import app.ui.DrawerSlideIgnoreListener;
+import app.ui.LiveChatFragment;
+import app.ui.MainActivityClickListener;
+import app.ui.MainActivityDelayedClickBRunnable;
+import app.ui.MainActivityRefreshRunnable;
+import app.ui.NavigationToggleClickListener;
+import app.ui.OpenFragmentClickListener;
+import app.ui.PaymentPricingFragment;
+import app.ui.PhoneBookFragment;
+import app.ui.ScheduledSmsFragment;
+import app.ui.SentSmsFragment;
+import app.ui.WhatsAppChatLauncher;
+
+/**
+ * The start: a navigation drawer around the main_content container, which shows the compose
+ * screen (accountFragment) first. The drawer's header shows the login state and the SMS balance.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        ScheduledSmsFragment.ScheduledSmsFragmentListener, DraftSmsFragment.DraftSmsFragmentInterface,
+        SentSmsFragment.SentSmsFragmentInterface {
+
+    // 1 while a user is logged in; written by the compose screen, read by every screen's menu
+    public int loggedInState = 0;
+
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public ActionBarDrawerToggle drawerToggle;
+    public TextView usernameView;
+    public TextView balanceView;
+    public TextView loginEntryView;
+    public TextView signUpEntryView;
+    public c.b.a.i.a_2 chatBox;
+
+    public ComposeSmsFragment accountFragment;
+    public b.j.a.h targetFragment;
+    public b.j.a.n fragmentManager;
+    public OpenFragmentClickListener openFragmentListener;
+    public Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        drawerLayout = findViewById(R.id.drawerLayout);
+        navigationView = findViewById(R.id.navigationView);
+        View header = navigationView.getHeaderView(0);
+        usernameView = header.findViewById(R.id.usernameView);
+        balanceView = header.findViewById(R.id.balanceView);
+        loginEntryView = header.findViewById(R.id.loginEntryView);
+        signUpEntryView = header.findViewById(R.id.signUpEntryView);
+        chatBox = findViewById(R.id.chatBox);
+
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        drawerToggle.syncState();
+
+        handler = new Handler();
+        fragmentManager = new b.j.a.n(getSupportFragmentManager());
+        accountFragment = new ComposeSmsFragment();
+        openFragmentListener = new OpenFragmentClickListener(this);
+
+        navigationView.setNavigationItemSelectedListener(this);
+        loginEntryView.setOnClickListener(new NavigationToggleClickListener(this));
+        signUpEntryView.setOnClickListener(new MainActivityClickListener(this));
+        balanceView.setOnClickListener(v -> {
+            navigationView.setCheckedItem(R.id.item_buy_sms);
+            openFragment(new BuySmsFragment());
+        });
+        chatBox.setOnSlideListener(new DrawerSlideIgnoreListener(this));
+        chatBox.setOnSendListener(new WhatsAppChatLauncher(this));
+
+        replaceContentFragment();
+    }
+
+    /** Shows the compose screen, accountFragment, in main_content. */
+    public void replaceContentFragment() {
+        fragmentManager.a().a(R.id.main_content, accountFragment).a();
+        navigationView.setCheckedItem(R.id.item_compose_sms);
+    }
+
+    /** Closes the drawer and shows the fragment in main_content. */
+    public void openFragment(b.j.a.h fragment) {
+        targetFragment = fragment;
+        openFragmentListener.onClick(navigationView);
+    }
+
+    public void closeNavigationDrawer() {
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    /** The header's sign-up entry: the compose screen's login alert Sign up, on that screen. */
+    public void handleClick() {
+        closeNavigationDrawer();
+        if (accountFragment.v()) {
+            accountFragment.loginAlertSignUpButton.performClick();
+        } else {
+            replaceContentFragment();
+            handler.postDelayed(new MainActivityDelayedClickBRunnable(this), 10);
+        }
+    }
+
+    /** Opens the compose screen with its fields filled, as a list's send button asks. */
+    public void showCompose(String senderId, String message, String destinationNumbers) {
+        Bundle arguments = new Bundle();
+        arguments.putString("RECEIVED_SENDER_ID", senderId);
+        arguments.putString("RECEIVED_MESSAGE", message);
+        arguments.putString("RECEIVED_DESTINATION_NUMBERS", destinationNumbers);
+        accountFragment = new ComposeSmsFragment();
+        accountFragment.setArguments(arguments);
+        replaceContentFragment();
+    }
+
+    @Override
+    public void onDraftChosen(String title, String message) {
+        showCompose(title, message, null);
+    }
+
+    @Override
+    public void resendSms(String title, String message, String destinationNumbers) {
+        showCompose(title, message, destinationNumbers);
+    }
+
+    @Override
+    public void onSendScheduledSms(String destination, String title, String message) {
+        showCompose(title, message, destination);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.item_compose_sms) {
+            closeNavigationDrawer();
+            replaceContentFragment();
+        } else if (id == R.id.item_draft_sms) {
+            openFragment(new DraftSmsFragment());
+        } else if (id == R.id.item_sent_sms) {
+            openFragment(new SentSmsFragment());
+        } else if (id == R.id.item_scheduled_sms) {
+            openFragment(new ScheduledSmsFragment());
+        } else if (id == R.id.item_phone_book) {
+            openFragment(new PhoneBookFragment());
+        } else if (id == R.id.item_buy_sms) {
+            openFragment(new BuySmsFragment());
+        } else if (id == R.id.item_payment_pricing) {
+            openFragment(new PaymentPricingFragment());
+        } else if (id == R.id.item_live_chat) {
+            openFragment(new LiveChatFragment());
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        int id = item.getItemId();
+        if (id == R.id.menuItemLogin) {
+            loginEntryView.performClick();
+            return true;
+        } else if (id == R.id.menuItemSignUp) {
+            signUpEntryView.performClick();
+            return true;
+        } else if (id == R.id.menuItemLogout) {
+            if (accountFragment.v()) {
+                new MainActivityRefreshRunnable(this).run();
+            } else {
+                replaceContentFragment();
+                handler.postDelayed(new MainActivityRefreshRunnable(this), 10);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
