@@ -1,0 +1,102 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.view.GravityCompat;
+
+import com.frankappweb.bulksmsnigeria.R;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class NavigationTest extends ScreenTestBase {
+
+    private static final int[] SCREENS = {
+            R.id.item_compose_sms, R.id.item_draft_sms, R.id.item_sent_sms, R.id.item_scheduled_sms,
+            R.id.item_phone_book, R.id.item_buy_sms, R.id.item_payment_pricing, R.id.item_live_chat,
+    };
+
+    /** The options menu as the shown screen prepares it: Login, Sign up, Logout visible or not. */
+    private String menuOf(int screen) {
+        openDrawerItem(screen);
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu.findItem(R.id.menuItemLogin).isVisible() + " " + menu.findItem(R.id.menuItemSignUp).isVisible()
+                + " " + menu.findItem(R.id.menuItemLogout).isVisible();
+    }
+
+    @Test
+    public void eachScreenShowsTheMenuItemsOfTheLoginState() throws Exception {
+        for (int screen : SCREENS) {
+            assertEquals("true true false", menuOf(screen));
+        }
+        openDrawerItem(R.id.item_compose_sms);
+        logIn("ada", "secret", false);
+        for (int screen : SCREENS) {
+            assertEquals("false false true", menuOf(screen));
+        }
+    }
+
+    @Test
+    public void theLoginEntryShowsTheComposeScreenThenTheLoginDialog() {
+        openDrawerItem(R.id.item_sent_sms);
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.loginEntryView.performClick();
+        idle(100);
+        assertTrue(shown() instanceof ComposeSmsFragment);
+        assertTrue(compose().loginAlertDialog.isShowing());
+        assertEquals(View.VISIBLE, compose().loginView.getVisibility());
+        compose().loginAlertDialog.dismiss();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuItemLogin));
+        assertTrue(compose().loginAlertDialog.isShowing());
+    }
+
+    @Test
+    public void theSignUpEntryShowsTheSignUpPage() {
+        openDrawerItem(R.id.item_draft_sms);
+        activity.signUpEntryView.performClick();
+        idle(100);
+        assertTrue(shown() instanceof SmsGateway);
+
+        openDrawerItem(R.id.item_compose_sms);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuItemSignUp));
+        idle(50);
+        assertTrue(shown() instanceof SmsGateway);
+    }
+
+    @Test
+    public void logoutFromAnotherScreenShowsTheComposeScreenAndLogsOut() throws Exception {
+        logIn("ada", "secret", true);
+        openDrawerItem(R.id.item_draft_sms);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuItemLogout));
+        idle(100);
+
+        assertTrue(shown() instanceof ComposeSmsFragment);
+        assertEquals(0, activity.loggedInState);
+        assertEquals("Welcome, Guest!", activity.usernameView.getText().toString());
+        assertEquals(0, rows("userDetails"));
+    }
+
+    @Test
+    public void aMessageFromTheChatBoxOpensTheChatAddress() {
+        activity.chatBox.toggleButton.performClick();
+        assertEquals(View.VISIBLE, activity.chatBox.box.getVisibility());
+        activity.chatBox.messageField.setText("Hello there");
+        activity.chatBox.sendButton.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://wa.me/15555550100?text=Hello%20there", intent.getDataString());
+    }
+}
