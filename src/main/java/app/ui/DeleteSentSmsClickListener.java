@@ -41,7 +41,7 @@ public class DeleteSentSmsClickListener implements View.OnClickListener {
 
         // Update array lists
         adapter.sentSmsIds.remove(position);
-        // As with ids, position is an int, so remove drops by index. All seven lists, statuses
+        // As with ids, position is an int, so remove drops by index. All seven lists, units
         // included, lose the same index to stay aligned.
         adapter.titles.remove(position);
         adapter.messages.remove(position);
