@@ -309,7 +309,7 @@ public class ComposeSmsFragment extends b.j.a.h {
                     Toast.makeText(i(), "Invalid username/password combination! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (v()) {
+                if (v() && loggedInState == 1) {
                     ((MainActivity) e()).balanceView.setText(response.substring(response.lastIndexOf(":") + 1).trim());
                 }
             }

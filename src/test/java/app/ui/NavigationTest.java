@@ -16,6 +16,10 @@ import com.frankappweb.bulksmsnigeria.R;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class NavigationTest extends ScreenTestBase {
 
@@ -78,13 +82,19 @@ public class NavigationTest extends ScreenTestBase {
     public void logoutFromAnotherScreenShowsTheComposeScreenAndLogsOut() throws Exception {
         logIn("ada", "secret", true);
         openDrawerItem(R.id.item_draft_sms);
+        List<Runnable> heldTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuItemLogout));
         idle(100);
+        // The balance check that re-showing the compose screen starts answers after the logout.
+        heldTasks.forEach(Runnable::run);
+        idle(10);
 
         assertTrue(shown() instanceof ComposeSmsFragment);
         assertEquals(0, activity.loggedInState);
         assertEquals("Welcome, Guest!", activity.usernameView.getText().toString());
+        assertEquals("0.00", activity.balanceView.getText().toString());
         assertEquals(0, rows("userDetails"));
     }
 
