@@ -102,6 +102,8 @@ public class NavigationTest extends ScreenTestBase {
     public void aMessageFromTheChatBoxOpensTheChatAddress() {
         activity.chatBox.toggleButton.performClick();
         assertEquals(View.VISIBLE, activity.chatBox.box.getVisibility());
+        idle(50);
+        assertTrue(activity.chatBox.messageField.getWidth() > activity.chatBox.sendButton.getWidth());
         activity.chatBox.messageField.setText("Hello there");
         activity.chatBox.sendButton.performClick();
 
