@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Shows under the message the characters typed and the pages they take, counted as
  * SendButtonClickListener counts them: up to 160 characters is one page, up to 306 two, up to 459
- * three, and 153 characters a page beyond that.
+ * three, the most that the message field takes.
  */
 public class MessageCounterWatcher implements TextWatcher {
 
@@ -32,10 +32,8 @@ public class MessageCounterWatcher implements TextWatcher {
             pages = 1;
         } else if (length <= 306) {
             pages = 2;
-        } else if (length <= 459) {
-            pages = 3;
         } else {
-            pages = (length + 152) / 153;
+            pages = 3;
         }
         fragment.messageCounterView.setText(length + " characters; " + pages + " pages");
     }

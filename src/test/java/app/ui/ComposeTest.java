@@ -171,6 +171,9 @@ public class ComposeTest extends ScreenTestBase {
         compose().messageField.setText("x".repeat(200));
         assertEquals("200 characters; 2 pages", compose().messageCounterView.getText().toString());
 
+        compose().messageField.setText("x".repeat(1000));
+        assertEquals("459 characters; 3 pages", compose().messageCounterView.getText().toString());
+
         compose().messageField.setText("Hi");
         assertEquals("2 characters; 1 pages", compose().messageCounterView.getText().toString());
     }
