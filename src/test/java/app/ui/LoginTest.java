@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.TextView;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
@@ -44,6 +45,7 @@ public class LoginTest extends ScreenTestBase {
     public void aWrongPasswordOrAnEmptyUsernameIsRefused() throws Exception {
         logIn("ada", "wrong", false);
         assertEquals("Invalid username/password combination", compose().loginStatusView.getText().toString());
+        assertEquals("Login...", ((TextView) compose().loginAlertDialog.findViewById(android.R.id.title)).getText().toString());
         assertEquals(0, activity.loggedInState);
         assertEquals("Welcome, Guest!", activity.usernameView.getText().toString());
 
