@@ -352,7 +352,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             contactsStatusView.setText("Loading contacts...");
             contactsStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.defaultTextColor));
             contactsStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            phoneContacts.clear();
+            phoneContacts = new ArrayList<>();
             selectedContacts.clear();
         }
 
@@ -371,7 +371,8 @@ public class ComposeSmsFragment extends b.j.a.h {
                     contactName = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     contactNumber = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-                    if (!phoneContacts.contains(contactName.toUpperCase() + "\n" + contactNumber.replace("+234", "0").replace(" ", ""))) {
+                    if (contactName != null && contactNumber != null
+                            && !phoneContacts.contains(contactName.toUpperCase() + "\n" + contactNumber.replace("+234", "0").replace(" ", ""))) {
                         phoneContacts.add(contactName.toUpperCase() + "\n" + contactNumber.replace("+234", "0").replace(" ", ""));
                     }
                 }
@@ -493,6 +494,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             ((MainActivity) e()).usernameView.setText("Welcome, Guest!");
             ((MainActivity) e()).balanceView.setText("0.00");
         }
+        e().invalidateOptionsMenu();
     }
 
     public void updateScheduleDate() {
@@ -614,6 +616,7 @@ public class ComposeSmsFragment extends b.j.a.h {
                     ((MainActivity) e()).signUpEntryView.setVisibility(View.GONE);
                     ((MainActivity) e()).usernameView.setText(usernameField.getText().toString());
                     ((MainActivity) e()).balanceView.setText(response.substring(response.lastIndexOf(":") + 1).trim());
+                    e().invalidateOptionsMenu();
                     handler.postDelayed(new LoginRedirectRunnable(this), 1000);
 
                     if (rememberMeBox.isChecked()) {
@@ -1073,11 +1076,11 @@ public class ComposeSmsFragment extends b.j.a.h {
             rememberMeState = userCursor.getInt(rememberMeStateIndex);
             loggedInState = userCursor.getInt(loggedInStateIndex);
             ((MainActivity) e()).loggedInState = userCursor.getInt(loggedInStateIndex);
-
-            userCursor.close();
-            database.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (userCursor != null) userCursor.close();
+            if (database != null) database.close();
         }
 
         addNumbersInflater = e().getLayoutInflater();

@@ -70,10 +70,11 @@ public class DraftSmsFragment extends b.j.a.h {
                 draftTitles.add(cursor.getString(titleIndex));
                 draftMessages.add(cursor.getString(messageIndex));
             }
-            cursor.close();
-            database.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
+            if (database != null) database.close();
         }
 
         // The adapter holds these same list objects, so removals made through it also change

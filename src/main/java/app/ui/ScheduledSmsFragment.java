@@ -133,16 +133,15 @@ public class ScheduledSmsFragment extends b.j.a.h {
                 cursor.moveToNext();
             }
 
-            // Close the cursor
-            cursor.close();
-
-            // Close the database
-            database.close();
-
         } catch (Exception exception) {
 
             // Print error message
             exception.printStackTrace();
+        } finally {
+
+            // Close the cursor and the database
+            if (cursor != null) cursor.close();
+            if (database != null) database.close();
         }
 
         // Display data in listView

@@ -74,16 +74,15 @@ public class SendOptionClickListener implements View.OnClickListener {
                     fragment.phoneBookCursor.moveToNext();
                 }
 
-                // Close the cursor
-                fragment.phoneBookCursor.close();
-
-                // Close the database
-                fragment.database.close();
-
             } catch (Exception exception) {
 
                 // Print error message
                 exception.printStackTrace();
+            } finally {
+
+                // Close the cursor and the database
+                if (fragment.phoneBookCursor != null) fragment.phoneBookCursor.close();
+                if (fragment.database != null) fragment.database.close();
             }
 
             // Fill the list with phone book groups

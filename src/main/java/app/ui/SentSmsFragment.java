@@ -71,11 +71,11 @@ public class SentSmsFragment extends b.j.a.h {
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
-            database.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
+            if (database != null) database.close();
         }
 
         adapter = new SentSmsAdapter(i(), sentSmsIds, titles,

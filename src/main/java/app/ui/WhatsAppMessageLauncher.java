@@ -16,8 +16,8 @@ public class WhatsAppMessageLauncher implements c.b.a.i.a_2.a_3 {
     @Override
     public void a(String message) {
 
-        // Only spaces are escaped before the text goes into the link
-        message = message.replace(" ", "%20");
+        // The text is percent-encoded before it goes into the link
+        message = Uri.encode(message);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/15555550100?text=" + message));
         activity.startActivity(intent);

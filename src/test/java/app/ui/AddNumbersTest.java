@@ -26,10 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AddNumbersTest extends ScreenTestBase {
 
@@ -118,6 +121,15 @@ public class AddNumbersTest extends ScreenTestBase {
 
         assertEquals("0809,08010000001, 08030000003", compose().destinationField.getText().toString());
         assertFalse(compose().contactsDialogView.isShowing());
+
+        // Opened again, the list keeps what it shows until the new load is done.
+        List<Runnable> heldTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(heldTasks::add);
+        chooseAddNumbersOption(R.id.radioButtonPhoneContacts);
+        idle(50);
+        assertEquals(3, compose().contactsList.getAdapter().getCount());
+        heldTasks.forEach(Runnable::run);
+        waitFor(() -> "0/3".equals(compose().contactsCountView.getText().toString()));
     }
 
     @Test

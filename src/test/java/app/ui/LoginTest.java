@@ -2,11 +2,14 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
@@ -28,6 +31,8 @@ public class LoginTest extends ScreenTestBase {
         assertEquals(1, activity.loggedInState);
         idle(1000);
         assertFalse(compose().loginAlertDialog.isShowing());
+        assertTrue(actionBarMenuShows(R.id.menuItemLogout));
+        assertFalse(actionBarMenuShows(R.id.menuItemLogin));
 
         SQLiteDatabase database = activity.openOrCreateDatabase("bulksmsnigeria", 0, null);
         try (Cursor cursor = database.rawQuery("SELECT username, password, rememberMeState, loggedInState FROM userDetails", null)) {
@@ -88,5 +93,13 @@ public class LoginTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, activity.loginEntryView.getVisibility());
         assertEquals(0, activity.loggedInState);
         assertEquals(0, rows("userDetails"));
+        assertTrue(actionBarMenuShows(R.id.menuItemLogin));
+        assertFalse(actionBarMenuShows(R.id.menuItemLogout));
+    }
+
+    /** Whether the action bar's own options menu shows the item once the next frame has run. */
+    private boolean actionBarMenuShows(int itemId) {
+        idle(50);
+        return ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(itemId).isVisible();
     }
 }

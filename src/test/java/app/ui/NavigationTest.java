@@ -110,5 +110,10 @@ public class NavigationTest extends ScreenTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://wa.me/15555550100?text=Hello%20there", intent.getDataString());
+
+        activity.chatBox.messageField.setText("Q&A #2\n+1");
+        activity.chatBox.sendButton.performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Q&A #2\n+1", intent.getData().getQueryParameter("text"));
     }
 }
