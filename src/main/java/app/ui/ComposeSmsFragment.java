@@ -228,6 +228,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             ((MainActivity) e()).loggedInState = 0;
             Toast.makeText(i(), "You have successfully logged out of TextHub.example.", Toast.LENGTH_LONG).show();
             updateLoginState();
+            e().invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,7 +495,6 @@ public class ComposeSmsFragment extends b.j.a.h {
             ((MainActivity) e()).usernameView.setText("Welcome, Guest!");
             ((MainActivity) e()).balanceView.setText("0.00");
         }
-        e().invalidateOptionsMenu();
     }
 
     public void updateScheduleDate() {
