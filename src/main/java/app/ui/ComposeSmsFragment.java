@@ -32,6 +32,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -325,7 +327,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void requestContactsPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.f.b.a_2.a(e(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             a(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
         } else {
             permissionDialog.dismiss();
@@ -335,7 +337,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.f.b.a_2.a(e(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
         } else {
             permissionDialog.dismiss();
@@ -351,7 +353,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             contactsLoadingView.setVisibility(View.VISIBLE);
             contactsStatusView.setVisibility(View.VISIBLE);
             contactsStatusView.setText("Loading contacts...");
-            contactsStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.defaultTextColor));
+            contactsStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
             contactsStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             phoneContacts = new ArrayList<>();
             selectedContacts.clear();
@@ -394,7 +396,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             if (loadedContacts == null) {
                 contactsLoadingView.setVisibility(View.GONE);
                 contactsStatusView.setText("No phone contacts found!");
-                contactsStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                contactsStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                 contactsStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
             } else {
                 contactsLoadingView.setVisibility(View.GONE);
@@ -526,7 +528,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             loginLoadingView.setVisibility(View.VISIBLE);
             loginStatusView.setVisibility(View.VISIBLE);
             loginStatusView.setText("Logging in...");
-            loginStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.defaultTextColor));
+            loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
             loginStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
@@ -571,35 +573,35 @@ public class ComposeSmsFragment extends b.j.a.h {
                 if (v()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Error in connection. Please");
-                    loginStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1005")) {
                 if (v()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Invalid username/password combination");
-                    loginStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1030")) {
                 if (v()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Account not activated. Please, activate your account by clicking on the activation link sent to your mailbox (also check your spam folder). You can contact us for help.");
-                    loginStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1010")) {
                 if (v()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Account expired. Please, contact us to activate your account back.");
-                    loginStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1001")) {
                 if (v()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Invalid username/password combination");
-                    loginStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else {
@@ -645,7 +647,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             sendingView.setVisibility(View.VISIBLE);
             sendStatusView.setVisibility(View.VISIBLE);
             sendStatusView.setText("Sending SMS...");
-            sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.defaultTextColor));
+            sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
             sendStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             sendButton.setEnabled(false);
         }
@@ -703,98 +705,98 @@ public class ComposeSmsFragment extends b.j.a.h {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Error in connection");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1001")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Username, Password, Destination Numbers and Message cannot be empty");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1005")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid username or password. Please, logout and login again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1030")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Account does not exist.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1010")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your account has expired. Please, contact us.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1015")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your SMS units balance is low and cannot send your message. Please, buy more SMS units and try again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1020")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your Sender Name is invalid.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1040")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("You are not allowed to send Unicode messages.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1050")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("The allowed character count is exceeded.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1060")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid group ID specified");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1070")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid schedule time");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1080")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to schedule message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1090")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to send message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1100")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your message has been waitlisted because it contains some blocked contents. It will deliver after admin approval.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else {
@@ -834,7 +836,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             sendingView.setVisibility(View.VISIBLE);
             sendStatusView.setVisibility(View.VISIBLE);
             sendStatusView.setText("Scheduling SMS...");
-            sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.defaultTextColor));
+            sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
             sendStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             sendButton.setEnabled(false);
         }
@@ -892,98 +894,98 @@ public class ComposeSmsFragment extends b.j.a.h {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Error in connection");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1001")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Username, Password, Destination Numbers and Message cannot be empty");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1005")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid username or password. Please, logout and login again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1030")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Account does not exist.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1010")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your account has expired. Please, contact us.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1015")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your SMS units balance is low and cannot send your message. Please, buy more SMS units and try again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1020")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your Sender Name is invalid.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1040")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("You are not allowed to send Unicode messages.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1050")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("The allowed character count is exceeded.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1060")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid group ID specified");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1070")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid schedule time");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1080")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to schedule message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1090")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to send message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1100")) {
                 if (v()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your message has been waitlisted because it contains some blocked contents. It will deliver after admin approval.");
-                    sendStatusView.setTextColor(b.f.b.a_2.a(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else {

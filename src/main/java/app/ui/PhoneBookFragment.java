@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -76,7 +78,7 @@ public class PhoneBookFragment extends b.j.a.h {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.f.b.a_2.a(e(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             a(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
         } else {
             savePhoneContacts();
@@ -88,7 +90,7 @@ public class PhoneBookFragment extends b.j.a.h {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.f.b.a_2.a(e(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
         } else {
             openFilePicker();
