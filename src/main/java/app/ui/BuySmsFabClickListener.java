@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.R;
 
 public class BuySmsFabClickListener implements View.OnClickListener {
@@ -14,9 +16,9 @@ public class BuySmsFabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        b.j.a.B transaction = fragment.fragmentManager.a();
-        transaction.a(R.id.main_content, fragment.sendSmsFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content, fragment.sendSmsFragment);
+        transaction.commit();
 
         // Marks Compose in the drawer to match the compose fragment shown
         fragment.navigationView.setCheckedItem(R.id.item_compose_sms);

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -18,14 +20,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
 // A fragment containing the buy sms page
-public class BuySmsFragment extends b.j.a.h {
+public class BuySmsFragment extends Fragment {
 
     // Declare variables
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public View rootView;
     public FloatingActionButton buyFab;
-    public b.j.a.n fragmentManager;
+    public FragmentManager fragmentManager;
     public ComposeSmsFragment sendSmsFragment;
     public CoordinatorLayout mainContentLayout;
     public pl.droidsonroids.gif.GifImageView loadingGif;
@@ -38,7 +40,7 @@ public class BuySmsFragment extends b.j.a.h {
      * rootView, so this must have run first.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the view for this fragment
         rootView = inflater.inflate(R.layout.fragment_buy_sms, container, false);
 
@@ -51,23 +53,23 @@ public class BuySmsFragment extends b.j.a.h {
      * fragment with its view fields already set.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         // Allows for a fragment to appear in the options menu
-        I = true;
-        c(true);
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Initialize variables
         webView = (WebView) rootView.findViewById(R.id.webViewBuySms);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutBuySms);
         buyFab = (FloatingActionButton) rootView.findViewById(R.id.fabBuySms);
-        fragmentManager = t;
+        fragmentManager = getFragmentManager();
         sendSmsFragment = new ComposeSmsFragment();
         mainContentLayout = (CoordinatorLayout) rootView.findViewById(R.id.mainContentBuySmsFragmentLayout);
         loadingGif = (pl.droidsonroids.gif.GifImageView) rootView.findViewById(R.id.imageViewLoadingBuySms);
         loadingText = (TextView) rootView.findViewById(R.id.textViewLoadingBuySms);
         reloadButton = (com.rey.material.widget.ImageButton) rootView.findViewById(R.id.imageButtonReloadBuySms);
-        navigationView = (NavigationView) e().findViewById(R.id.navigationView);
+        navigationView = (NavigationView) getActivity().findViewById(R.id.navigationView);
 
         // Set properties of the webView
         webView.getSettings().setJavaScriptEnabled(true);
@@ -95,10 +97,10 @@ public class BuySmsFragment extends b.j.a.h {
 
     // Set the option menu
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
         // Get the activity for the current fragment
-        MainActivity activity = (MainActivity) e();
+        MainActivity activity = (MainActivity) getActivity();
 
         // Check if the user is logged in
         if (activity.loggedInState == 0) { // The user is not logged in
@@ -121,6 +123,6 @@ public class BuySmsFragment extends b.j.a.h {
         }
 
         // Update the menu
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 }

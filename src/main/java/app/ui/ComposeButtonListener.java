@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.R;
 
 public class ComposeButtonListener implements View.OnClickListener {
@@ -12,9 +14,9 @@ public class ComposeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        b.j.a.B transaction = fragment.navController.a();
-        transaction.a(R.id.main_content, fragment.sendSmsFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragment.navController.beginTransaction();
+        transaction.replace(R.id.main_content, fragment.sendSmsFragment);
+        transaction.commit();
 
         // Marks Compose in the drawer so its selection matches the compose fragment used in the
         // transaction above.

@@ -33,6 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -60,7 +62,7 @@ import java.util.Collections;
 import pl.droidsonroids.gif.GifImageView;
 import util.text.StringHelper;
 
-public class ComposeSmsFragment extends b.j.a.h {
+public class ComposeSmsFragment extends Fragment {
     public String senderId;
 
     public View composeView;
@@ -179,7 +181,7 @@ public class ComposeSmsFragment extends b.j.a.h {
     public Cursor userCursor;
     public Cursor contactsCursor;
     public Cursor phoneBookCursor;
-    public b.j.a.n sharedState;
+    public FragmentManager sharedState;
     public int rememberMeState = 0;
     public int loggedInState = 0;
 
@@ -204,7 +206,7 @@ public class ComposeSmsFragment extends b.j.a.h {
         Intent intent = new Intent();
         intent.setType("text/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        a(Intent.createChooser(intent, "Select Text or CSV file..."), requestFilePickerId);
+        startActivityForResult(Intent.createChooser(intent, "Select Text or CSV file..."), requestFilePickerId);
     }
 
     public void showContactsDialog() {
@@ -221,16 +223,16 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void logout() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", 0, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", 0, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS userDetails (username VARCHAR, password VARCHAR, rememberMeState INTEGER(1), loggedInState INTEGER(1))");
             database.execSQL("DELETE FROM userDetails");
             database.close();
             rememberMeState = 0;
             loggedInState = 0;
-            ((MainActivity) e()).loggedInState = 0;
-            Toast.makeText(i(), "You have successfully logged out of TextHub.example.", Toast.LENGTH_LONG).show();
+            ((MainActivity) getActivity()).loggedInState = 0;
+            Toast.makeText(getContext(), "You have successfully logged out of TextHub.example.", Toast.LENGTH_LONG).show();
             updateLoginState();
-            e().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,28 +294,28 @@ public class ComposeSmsFragment extends b.j.a.h {
             super.onPostExecute(response);
 
             if (response.equals("")) {
-                if (v()) {
-                    Toast.makeText(i(), "Error in connection! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Error in connection! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
                 }
             } else if (response.startsWith("1005")) {
-                if (v()) {
-                    Toast.makeText(i(), "Invalid username/password combination! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Invalid username/password combination! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
                 }
             } else if (response.startsWith("1030")) {
-                if (v()) {
-                    Toast.makeText(i(), "Account does not exist! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Account does not exist! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
                 }
             } else if (response.startsWith("1010")) {
-                if (v()) {
-                    Toast.makeText(i(), "Account expired! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Account expired! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
                 }
             } else if (response.startsWith("1001")) {
-                if (v()) {
-                    Toast.makeText(i(), "Invalid username/password combination! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Invalid username/password combination! SMS Balance reload failed.", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (v() && loggedInState == 1) {
-                    ((MainActivity) e()).balanceView.setText(response.substring(response.lastIndexOf(":") + 1).trim());
+                if (isAdded() && loggedInState == 1) {
+                    ((MainActivity) getActivity()).balanceView.setText(response.substring(response.lastIndexOf(":") + 1).trim());
                 }
             }
         }
@@ -327,8 +329,8 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void requestContactsPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
         } else {
             permissionDialog.dismiss();
             showContactsDialog();
@@ -337,8 +339,8 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
         } else {
             permissionDialog.dismiss();
             openFilePicker();
@@ -353,7 +355,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             contactsLoadingView.setVisibility(View.VISIBLE);
             contactsStatusView.setVisibility(View.VISIBLE);
             contactsStatusView.setText("Loading contacts...");
-            contactsStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
+            contactsStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.defaultTextColor));
             contactsStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             phoneContacts = new ArrayList<>();
             selectedContacts.clear();
@@ -361,7 +363,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
         @Override
         public Object doInBackground(Object[] unusedParameters) {
-            contactsCursor = i().getContentResolver()
+            contactsCursor = getContext().getContentResolver()
                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             null,
@@ -396,13 +398,13 @@ public class ComposeSmsFragment extends b.j.a.h {
             if (loadedContacts == null) {
                 contactsLoadingView.setVisibility(View.GONE);
                 contactsStatusView.setText("No phone contacts found!");
-                contactsStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                contactsStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                 contactsStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
             } else {
                 contactsLoadingView.setVisibility(View.GONE);
                 contactsStatusView.setVisibility(View.GONE);
                 Collections.sort(loadedContacts);
-                contactsAdapter = new ArrayAdapter<>(i(), android.R.layout.simple_list_item_multiple_choice, loadedContacts);
+                contactsAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, loadedContacts);
                 contactsList.setAdapter(contactsAdapter);
                 contactsCountView.setText(StringHelper
                         .newBuilder("0/")
@@ -422,7 +424,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void saveCredentials() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS userDetails (username VARCHAR, password VARCHAR, rememberMeState INTEGER(1), loggedInState INTEGER(1))");
             userCursor = database.rawQuery("SELECT * FROM userDetails", null);
             if (userCursor.getCount() > 0) {
@@ -439,10 +441,10 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void saveDraft() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS drafts (draftId INTEGER PRIMARY KEY, draftTitle VARCHAR, draftMessage VARCHAR)");
             database.execSQL("INSERT INTO drafts (draftTitle, draftMessage) VALUES ('" + senderIdField.getText().toString().replace("'", "''") + "', '" + messageField.getText().toString().replace("'", "''") + "')");
-            Toast.makeText(i(), "Message successfully saved to Draft", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Message successfully saved to Draft", Toast.LENGTH_LONG).show();
             database.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -451,7 +453,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void saveScheduledSms() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS scheduledSms (scheduledSmsId INTEGER PRIMARY KEY, scheduledSmsTitle VARCHAR, scheduledSmsMessage VARCHAR, scheduledSmsDestinationNumbers VARCHAR, scheduledSmsDate VARCHAR, scheduledSmsTime VARCHAR)");
             database.execSQL("INSERT INTO scheduledSms (scheduledSmsTitle, scheduledSmsMessage, scheduledSmsDestinationNumbers, scheduledSmsDate, scheduledSmsTime) VALUES ("
                     + "'" + senderIdField.getText().toString().replace("'", "''") + "', "
@@ -467,7 +469,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
     public void saveSentSms() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS sentSms (sentSmsId INTEGER PRIMARY KEY, sentSmsTitle VARCHAR, sentSmsMessage VARCHAR, sentSmsDestinationNumbers VARCHAR, sentSmsDate VARCHAR, sentSmsTime VARCHAR, sentSmsUnits VARCHAR)");
             database.execSQL("INSERT INTO sentSms (sentSmsTitle, sentSmsMessage, sentSmsDestinationNumbers, sentSmsDate, sentSmsTime, sentSmsUnits) VALUES ("
                     + "'" + senderIdField.getText().toString().replace("'", "''") + "', "
@@ -484,18 +486,18 @@ public class ComposeSmsFragment extends b.j.a.h {
     public void updateLoginState() {
         if (rememberMeState == 0) {
             loggedInState = 0;
-            ((MainActivity) e()).loggedInState = 0;
+            ((MainActivity) getActivity()).loggedInState = 0;
         }
         if (loggedInState == 1) {
-            ((MainActivity) e()).loginEntryView.setVisibility(View.GONE);
-            ((MainActivity) e()).signUpEntryView.setVisibility(View.GONE);
-            ((MainActivity) e()).usernameView.setText(username);
+            ((MainActivity) getActivity()).loginEntryView.setVisibility(View.GONE);
+            ((MainActivity) getActivity()).signUpEntryView.setVisibility(View.GONE);
+            ((MainActivity) getActivity()).usernameView.setText(username);
             checkBalance();
         } else {
-            ((MainActivity) e()).loginEntryView.setVisibility(View.VISIBLE);
-            ((MainActivity) e()).signUpEntryView.setVisibility(View.VISIBLE);
-            ((MainActivity) e()).usernameView.setText("Welcome, Guest!");
-            ((MainActivity) e()).balanceView.setText("0.00");
+            ((MainActivity) getActivity()).loginEntryView.setVisibility(View.VISIBLE);
+            ((MainActivity) getActivity()).signUpEntryView.setVisibility(View.VISIBLE);
+            ((MainActivity) getActivity()).usernameView.setText("Welcome, Guest!");
+            ((MainActivity) getActivity()).balanceView.setText("0.00");
         }
     }
 
@@ -528,7 +530,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             loginLoadingView.setVisibility(View.VISIBLE);
             loginStatusView.setVisibility(View.VISIBLE);
             loginStatusView.setText("Logging in...");
-            loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
+            loginStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.defaultTextColor));
             loginStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
@@ -570,55 +572,55 @@ public class ComposeSmsFragment extends b.j.a.h {
             super.onPostExecute(response);
 
             if (response.equals("")) {
-                if (v()) {
+                if (isAdded()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Error in connection. Please");
-                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1005")) {
-                if (v()) {
+                if (isAdded()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Invalid username/password combination");
-                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1030")) {
-                if (v()) {
+                if (isAdded()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Account not activated. Please, activate your account by clicking on the activation link sent to your mailbox (also check your spam folder). You can contact us for help.");
-                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1010")) {
-                if (v()) {
+                if (isAdded()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Account expired. Please, contact us to activate your account back.");
-                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1001")) {
-                if (v()) {
+                if (isAdded()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setText("Invalid username/password combination");
-                    loginStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    loginStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else {
-                if (v()) {
+                if (isAdded()) {
                     loginLoadingView.setVisibility(View.GONE);
                     loginStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_circle_green_500_18dp, 0, 0, 0);
                     loginStatusView.setText("Login successful, redirecting...");
                     username = usernameField.getText().toString();
                     password = passwordField.getText().toString();
                     loggedInState = 1;
-                    ((MainActivity) e()).loggedInState = 1;
+                    ((MainActivity) getActivity()).loggedInState = 1;
                     // -- referencing MainActivity
-                    ((MainActivity) e()).loginEntryView.setVisibility(View.GONE);
-                    ((MainActivity) e()).signUpEntryView.setVisibility(View.GONE);
-                    ((MainActivity) e()).usernameView.setText(usernameField.getText().toString());
-                    ((MainActivity) e()).balanceView.setText(response.substring(response.lastIndexOf(":") + 1).trim());
-                    e().invalidateOptionsMenu();
+                    ((MainActivity) getActivity()).loginEntryView.setVisibility(View.GONE);
+                    ((MainActivity) getActivity()).signUpEntryView.setVisibility(View.GONE);
+                    ((MainActivity) getActivity()).usernameView.setText(usernameField.getText().toString());
+                    ((MainActivity) getActivity()).balanceView.setText(response.substring(response.lastIndexOf(":") + 1).trim());
+                    getActivity().invalidateOptionsMenu();
                     handler.postDelayed(new LoginRedirectRunnable(this), 1000);
 
                     if (rememberMeBox.isChecked()) {
@@ -647,7 +649,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             sendingView.setVisibility(View.VISIBLE);
             sendStatusView.setVisibility(View.VISIBLE);
             sendStatusView.setText("Sending SMS...");
-            sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
+            sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.defaultTextColor));
             sendStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             sendButton.setEnabled(false);
         }
@@ -702,105 +704,105 @@ public class ComposeSmsFragment extends b.j.a.h {
             sendButton.setEnabled(true);
 
             if (response.equals("")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Error in connection");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1001")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Username, Password, Destination Numbers and Message cannot be empty");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1005")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid username or password. Please, logout and login again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1030")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Account does not exist.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1010")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your account has expired. Please, contact us.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1015")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your SMS units balance is low and cannot send your message. Please, buy more SMS units and try again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1020")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your Sender Name is invalid.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1040")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("You are not allowed to send Unicode messages.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1050")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("The allowed character count is exceeded.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1060")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid group ID specified");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1070")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid schedule time");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1080")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to schedule message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1090")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to send message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1100")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your message has been waitlisted because it contains some blocked contents. It will deliver after admin approval.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_circle_green_500_18dp, 0, 0, 0);
                     unitsUsed = response.substring(response.lastIndexOf("=") + 1);
@@ -836,7 +838,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             sendingView.setVisibility(View.VISIBLE);
             sendStatusView.setVisibility(View.VISIBLE);
             sendStatusView.setText("Scheduling SMS...");
-            sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.defaultTextColor));
+            sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.defaultTextColor));
             sendStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             sendButton.setEnabled(false);
         }
@@ -891,105 +893,105 @@ public class ComposeSmsFragment extends b.j.a.h {
             sendButton.setEnabled(true);
 
             if (response.equals("")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Error in connection");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1001")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Username, Password, Destination Numbers and Message cannot be empty");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1005")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid username or password. Please, logout and login again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1030")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Account does not exist.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1010")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your account has expired. Please, contact us.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1015")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your SMS units balance is low and cannot send your message. Please, buy more SMS units and try again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1020")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your Sender Name is invalid.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1040")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("You are not allowed to send Unicode messages.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1050")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("The allowed character count is exceeded.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1060")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid group ID specified");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1070")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Invalid schedule time");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1080")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to schedule message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1090")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Unable to send message. Please, crosscheck your message and confirm that your SMS units balance can send it. Also ensure that it doesn't contain spam words and the destination numbers are typed correctly, then try again.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else if (response.startsWith("1100")) {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setText("Your message has been waitlisted because it contains some blocked contents. It will deliver after admin approval.");
-                    sendStatusView.setTextColor(ContextCompat.getColor(i(), R.color.colorError));
+                    sendStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorError));
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error_red_18dp, 0, 0, 0);
                 }
             } else {
-                if (v()) {
+                if (isAdded()) {
                     sendingView.setVisibility(View.GONE);
                     sendStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_circle_green_500_18dp, 0, 0, 0);
                     sendStatusView.setText("SMS scheduled successfully! Units will be deducted at the point of delivery.");
@@ -1010,7 +1012,7 @@ public class ComposeSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case requestContactsPermissionId:
                 if (grantResults.length > 0
@@ -1018,7 +1020,7 @@ public class ComposeSmsFragment extends b.j.a.h {
                     permissionDialog.dismiss();
                     showContactsDialog();
                 } else {
-                    Toast.makeText(i(), "You need to grant permission to read your contacts.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "You need to grant permission to read your contacts.", Toast.LENGTH_LONG).show();
                 }
                 return;
             case requestStoragePermissionId:
@@ -1027,14 +1029,14 @@ public class ComposeSmsFragment extends b.j.a.h {
                     permissionDialog.dismiss();
                     openFilePicker();
                 } else {
-                    Toast.makeText(i(), "You need to grant permission to read your external storage.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "You need to grant permission to read your external storage.", Toast.LENGTH_LONG).show();
                 }
                 return;
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == requestFilePickerId) {
             if (resultCode == -1) {
                 selectedFileUri = data.getData();
@@ -1060,11 +1062,11 @@ public class ComposeSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         composeView = inflater.inflate(R.layout.fragment_compose_sms, container, false);
 
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             userCursor = database.rawQuery("SELECT * FROM userDetails", null);
 
             int usernameIndex = userCursor.getColumnIndex("username");
@@ -1077,7 +1079,7 @@ public class ComposeSmsFragment extends b.j.a.h {
             password = userCursor.getString(passwordIndex);
             rememberMeState = userCursor.getInt(rememberMeStateIndex);
             loggedInState = userCursor.getInt(loggedInStateIndex);
-            ((MainActivity) e()).loggedInState = userCursor.getInt(loggedInStateIndex);
+            ((MainActivity) getActivity()).loggedInState = userCursor.getInt(loggedInStateIndex);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1085,29 +1087,29 @@ public class ComposeSmsFragment extends b.j.a.h {
             if (database != null) database.close();
         }
 
-        addNumbersInflater = e().getLayoutInflater();
+        addNumbersInflater = getActivity().getLayoutInflater();
         addNumbersView = addNumbersInflater.inflate(R.layout.add_numbers_dialog, null);
 
-        loginInflater = e().getLayoutInflater();
+        loginInflater = getActivity().getLayoutInflater();
         loginView = loginInflater.inflate(R.layout.login_dialog, null);
 
-        loginAlertInflater = e().getLayoutInflater();
+        loginAlertInflater = getActivity().getLayoutInflater();
         loginAlertView = loginAlertInflater.inflate(R.layout.login_alert_dialog, null);
 
-        sendSmsInflater = e().getLayoutInflater();
+        sendSmsInflater = getActivity().getLayoutInflater();
         sendSmsView = sendSmsInflater.inflate(R.layout.send_sms_alert_dialog, null);
 
-        contactsInflater = e().getLayoutInflater();
+        contactsInflater = getActivity().getLayoutInflater();
         contactsView = contactsInflater.inflate(R.layout.contacts_dialog, null);
 
-        fromFileInflater = e().getLayoutInflater();
+        fromFileInflater = getActivity().getLayoutInflater();
         fromFileView = fromFileInflater.inflate(R.layout.from_file_dialog, null);
 
-        phoneBookInflater = e().getLayoutInflater();
+        phoneBookInflater = getActivity().getLayoutInflater();
         phoneBookView = phoneBookInflater.inflate(R.layout.phone_book_dialog, null);
 
         composeScroll = (ScrollView) composeView.findViewById(R.id.composeSmsFragmentLayout);
-        sharedState = t;
+        sharedState = getFragmentManager();
 
         smsGateway = new SmsGateway();
         contactsDialog = new UsernameHelpFragment();
@@ -1176,7 +1178,7 @@ public class ComposeSmsFragment extends b.j.a.h {
 
         scheduleSwitch = (Switch) composeView.findViewById(R.id.switchScheduleSms);
 
-        Menu menu = (Menu) e().findViewById(R.menu.menu_main);
+        Menu menu = (Menu) getActivity().findViewById(R.menu.menu_main);
 
         contactsList = (ListView) contactsView.findViewById(R.id.listViewContactsDialogContacts);
         phoneBookList = (ListView) phoneBookView.findViewById(R.id.listViewPhoneBookDialog);
@@ -1185,13 +1187,13 @@ public class ComposeSmsFragment extends b.j.a.h {
         scheduleTimeHms = "";
         scheduleDateTime = "";
 
-        permissionDialog = new Dialog(i());
-        loginAlertDialog = new Dialog(i());
-        sendSmsDialog = new Dialog(i());
-        phoneBookDialog = new Dialog(i());
-        contactsDialogView = new Dialog(i());
-        fromFileDialog = new Dialog(i());
-        addNumbersDialog = new Dialog(i());
+        permissionDialog = new Dialog(getContext());
+        loginAlertDialog = new Dialog(getContext());
+        sendSmsDialog = new Dialog(getContext());
+        phoneBookDialog = new Dialog(getContext());
+        contactsDialogView = new Dialog(getContext());
+        fromFileDialog = new Dialog(getContext());
+        addNumbersDialog = new Dialog(getContext());
 
         scheduleLayout.setVisibility(View.GONE);
 
@@ -1210,7 +1212,7 @@ public class ComposeSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // -- toggle menu items according to logged-in state
         if (loggedInState == 0) {
             MenuItem logoutMenuItem = menu.findItem(R.id.menuItemLogout);
@@ -1222,14 +1224,14 @@ public class ComposeSmsFragment extends b.j.a.h {
             signupMenuItem.setVisible(false);
         }
 
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // -- enable options menu callbacks for this fragment
-        c(true);
+        setHasOptionsMenu(true);
 
         messageField.addTextChangedListener(new MessageCounterWatcher(this));
         sendButton.setOnClickListener(new SendButtonClickListener(this));
@@ -1259,7 +1261,7 @@ public class ComposeSmsFragment extends b.j.a.h {
         updateLoginState();
 
         // -- fill SMS fields from the fragment arguments, if any
-        Bundle extras = i;
+        Bundle extras = getArguments();
         if (extras != null) {
             senderIdField.setText(extras.getString("RECEIVED_SENDER_ID"));
             messageField.setText(extras.getString("RECEIVED_MESSAGE"));

@@ -17,7 +17,7 @@ public class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new Calendar on every tap, so the dialog opens on today's date.
         sendSmsFragment.scheduleCalendar = Calendar.getInstance();
-        final DatePickerDialog dialog = new DatePickerDialog(sendSmsFragment.i(), sendSmsFragment.dateListener, sendSmsFragment.scheduleCalendar.get(Calendar.YEAR), sendSmsFragment.scheduleCalendar.get(Calendar.MONTH), sendSmsFragment.scheduleCalendar.get(Calendar.DAY_OF_MONTH));
+        final DatePickerDialog dialog = new DatePickerDialog(sendSmsFragment.getContext(), sendSmsFragment.dateListener, sendSmsFragment.scheduleCalendar.get(Calendar.YEAR), sendSmsFragment.scheduleCalendar.get(Calendar.MONTH), sendSmsFragment.scheduleCalendar.get(Calendar.DAY_OF_MONTH));
         // Blocks past days. Subtracting 1000 ms keeps today at or after the minimum.
         dialog.getDatePicker().setMinDate(System.currentTimeMillis()-1000);
         dialog.show();

@@ -15,7 +15,7 @@ public class DeleteDraftClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The row is deleted by its stored draftId, not by list position.
         try {
-            adapter.draftSmsFragment.database = adapter.draftSmsFragment.i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            adapter.draftSmsFragment.database = adapter.draftSmsFragment.getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             adapter.draftSmsFragment.database.execSQL("DELETE FROM drafts WHERE draftId='"+String.valueOf(adapter.draftIds.get(position))+"'");
             adapter.draftSmsFragment.database.close();
         } catch (Exception e) {

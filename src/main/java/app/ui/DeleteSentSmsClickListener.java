@@ -25,7 +25,7 @@ public class DeleteSentSmsClickListener implements View.OnClickListener {
         try {
 
             // Create and select the database
-            adapter.fragment.database = adapter.fragment.i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            adapter.fragment.database = adapter.fragment.getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
             // Execute SQL command
             adapter.fragment.database.execSQL("DELETE FROM sentSms WHERE sentSmsId='" + adapter.sentSmsIds.get(position) + "'");

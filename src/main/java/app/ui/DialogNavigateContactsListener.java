@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.R;
 
 /**
@@ -24,8 +26,8 @@ public class DialogNavigateContactsListener implements View.OnClickListener {
         fragment.loginAlertDialog.dismiss();
 
         // Open the fragment page
-        b.j.a.B transaction = fragment.sharedState.a();
-        transaction.a(R.id.main_content, fragment.contactsDialog);
-        transaction.a();
+        FragmentTransaction transaction = fragment.sharedState.beginTransaction();
+        transaction.replace(R.id.main_content, fragment.contactsDialog);
+        transaction.commit();
     }
 }

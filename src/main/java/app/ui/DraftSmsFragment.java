@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
 import com.rey.material.widget.Button;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Lists saved SMS drafts from the local bulksmsnigeria database, highest draftId first. Each row
  * has send and delete buttons, and a dialog handles delete-all.
  */
-public class DraftSmsFragment extends b.j.a.h {
+public class DraftSmsFragment extends Fragment {
 
     public View rootView;
     public View dialogView;
@@ -50,12 +52,12 @@ public class DraftSmsFragment extends b.j.a.h {
     public DraftAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             // If the table is missing or opening fails, the catch prints the error and the list
             // shows empty with a count of 0.
             cursor = database.rawQuery("SELECT * FROM drafts ORDER BY draftId DESC", null);
@@ -79,7 +81,7 @@ public class DraftSmsFragment extends b.j.a.h {
 
         // The adapter holds these same list objects, so removals made through it also change
         // draftIds here.
-        adapter = new DraftAdapter(i(), draftIds, draftTitles, draftMessages);
+        adapter = new DraftAdapter(getContext(), draftIds, draftTitles, draftMessages);
         listView.setAdapter(adapter);
         draftCountView.setText(String.valueOf(draftIds.size()));
 
@@ -89,9 +91,9 @@ public class DraftSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_draft_sms, container, false);
-        layoutInflater = e().getLayoutInflater();
+        layoutInflater = getActivity().getLayoutInflater();
         dialogView = layoutInflater.inflate(R.layout.delete_all_drafts_dialog, null);
         final LinearLayout layout = rootView.findViewById(R.id.draftSmsFragmentLayout);
         draftCountView = rootView.findViewById(R.id.textViewDraftCount);
@@ -103,7 +105,7 @@ public class DraftSmsFragment extends b.j.a.h {
         draftIds = new ArrayList<>();
         draftTitles = new ArrayList<>();
         draftMessages = new ArrayList<>();
-        dialog = new Dialog(i());
+        dialog = new Dialog(getContext());
         return rootView;
     }
 
@@ -112,7 +114,7 @@ public class DraftSmsFragment extends b.j.a.h {
      */
     public void deleteAllDrafts() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("DELETE FROM drafts");
             database.close();
         } catch (Exception e) {
@@ -121,8 +123,8 @@ public class DraftSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             listener = (DraftSmsFragmentInterface) context;
@@ -132,16 +134,16 @@ public class DraftSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Menu menu) {
-        // The object from e() must be a MainActivity. With loggedInState 0 only Logout is hidden;
+    public void onPrepareOptionsMenu(Menu menu) {
+        // The object from getActivity() must be a MainActivity. With loggedInState 0 only Logout is hidden;
         // otherwise Login and Sign Up are hidden.
-        if (((MainActivity)e()).loggedInState == 0) {
+        if (((MainActivity)getActivity()).loggedInState == 0) {
             menu.findItem(R.id.menuItemLogout).setVisible(false);
         } else {
             menu.findItem(R.id.menuItemLogin).setVisible(false);
             menu.findItem(R.id.menuItemSignUp).setVisible(false);
         }
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     /**
@@ -205,7 +207,7 @@ public class DraftSmsFragment extends b.j.a.h {
     }
 
     /**
-     * Implemented by the attached context, which a(Context) checks. It receives the title and
+     * Implemented by the attached context, which onAttach checks. It receives the title and
      * message of a chosen draft.
      */
     public interface DraftSmsFragmentInterface {

@@ -31,10 +31,10 @@ public class FromFileOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            ContactsOkListener.appendNumbers(fragment, readNumbers(fragment.i(), fragment.selectedFileUri));
+            ContactsOkListener.appendNumbers(fragment, readNumbers(fragment.getContext(), fragment.selectedFileUri));
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(fragment.i(), "Unable to read " + fragment.fileName, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), "Unable to read " + fragment.fileName, Toast.LENGTH_LONG).show();
         }
         fragment.fromFileDialog.dismiss();
     }

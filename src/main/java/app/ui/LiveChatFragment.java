@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -17,7 +19,7 @@ import com.frankappweb.bulksmsnigeria.R;
 import com.google.android.material.navigation.NavigationView;
 
 // A fragment containing the live chat page
-public class LiveChatFragment extends b.j.a.h {
+public class LiveChatFragment extends Fragment {
 
     // Declare variables
     public WebView webView;
@@ -33,7 +35,7 @@ public class LiveChatFragment extends b.j.a.h {
      * rootView, so this must have run first.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the view for this fragment
         rootView = inflater.inflate(R.layout.fragment_live_chat, container, false);
 
@@ -47,22 +49,22 @@ public class LiveChatFragment extends b.j.a.h {
      * fragment.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         // Allows for a fragment to appear in the options menu
-        I = true;
-        c(true);
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Initialize variables
         webView = (WebView) rootView.findViewById(R.id.webViewLiveChat);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutLiveChat);
-        b.j.a.u fragmentManager = t;
+        FragmentManager fragmentManager = getFragmentManager();
         ComposeSmsFragment sendSmsFragment = new ComposeSmsFragment();
         mainContentLayout = (CoordinatorLayout) rootView.findViewById(R.id.mainContentLiveChatFragmentLayout);
         loadingGif = (pl.droidsonroids.gif.GifImageView) rootView.findViewById(R.id.imageViewLoadingLiveChat);
         loadingText = (TextView) rootView.findViewById(R.id.textViewLoadingLiveChat);
         reloadButton = (com.rey.material.widget.ImageButton) rootView.findViewById(R.id.imageButtonReloadLiveChat);
-        NavigationView mNavigationView = (NavigationView) e().findViewById(R.id.navigationView);
+        NavigationView mNavigationView = (NavigationView) getActivity().findViewById(R.id.navigationView);
 
         // Set properties of the webView
         webView.getSettings().setJavaScriptEnabled(true);
@@ -87,10 +89,10 @@ public class LiveChatFragment extends b.j.a.h {
 
     // Set the option menu
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
         // Get the activity for the current fragment
-        MainActivity activity = (MainActivity) e();
+        MainActivity activity = (MainActivity) getActivity();
 
         // Check if the user is logged in
         if (activity.loggedInState == 0) { // The user is not logged in
@@ -113,6 +115,6 @@ public class LiveChatFragment extends b.j.a.h {
         }
 
         // Update the menu
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 }

@@ -13,7 +13,7 @@ public class NavigationToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.accountFragment.v()) {
+        if (activity.accountFragment.isAdded()) {
             activity.closeNavigationDrawer();
             activity.accountFragment.loginAlertLoginButton.performClick();
         } else {

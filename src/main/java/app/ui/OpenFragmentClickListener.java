@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
 
@@ -25,8 +27,8 @@ public class OpenFragmentClickListener implements View.OnClickListener {
         activity.closeNavigationDrawer();
 
         // Open the fragment page
-        b.j.a.B transaction = activity.fragmentManager.a();
-        transaction.a(R.id.main_content, activity.targetFragment);
-        transaction.a();
+        FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content, activity.targetFragment);
+        transaction.commit();
     }
 }

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -23,12 +25,12 @@ import pl.droidsonroids.gif.GifImageView;
  * Hosts a web view that loads the "Password Help" page.
  * */
 
-public class PasswordHelpFragment extends b.j.a.h {
+public class PasswordHelpFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     public FloatingActionButton fab;
     public ComposeSmsFragment contentFragment;
-    public b.j.a.n fragmentManager;
+    public FragmentManager fragmentManager;
     public CoordinatorLayout mainContent;
     public View rootView;
     public GifImageView loadingImage;
@@ -39,7 +41,7 @@ public class PasswordHelpFragment extends b.j.a.h {
      * rootView is kept because the setup method below looks up every view through it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_password_help, container, false);
 
@@ -47,18 +49,18 @@ public class PasswordHelpFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Flag the lifecycle callback as handled
-        I = true;
+        super.onActivityCreated(savedInstanceState);
 
         // Get the main content layout of this fragment
         mainContent = rootView.findViewById(R.id.mainContentPasswordHelpFragmentLayout);
 
         // Set the fragment manager
-        fragmentManager = t;
+        fragmentManager = getFragmentManager();
 
         // Show the option menu of this fragment
-        this.c(true);
+        setHasOptionsMenu(true);
 
         // Initialize the view components
         webView = rootView.findViewById(R.id.webViewPasswordHelp);
@@ -99,11 +101,11 @@ public class PasswordHelpFragment extends b.j.a.h {
      * the shared setVisible(false) below hides sign-up, and login is hidden separately.
      */
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Hide the logout item when logged out, otherwise the login and sign-up items
         MenuItem menuItemLogin, menuItemSignup;
         MenuItem menuItemLogout;
-        if (((MainActivity) e()).loggedInState == 0) {
+        if (((MainActivity) getActivity()).loggedInState == 0) {
             menuItemLogout = menu.findItem(R.id.menuItemLogout);
         } else {
             menuItemLogin = menu.findItem(R.id.menuItemLogin);
@@ -112,7 +114,7 @@ public class PasswordHelpFragment extends b.j.a.h {
             menuItemLogout = menuItemSignup;
         }
         menuItemLogout.setVisible(false);
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
 }

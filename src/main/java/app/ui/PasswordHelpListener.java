@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.R;
 
 public class PasswordHelpListener implements View.OnClickListener {
@@ -14,8 +16,8 @@ public class PasswordHelpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.loginAlertDialog.dismiss();
-        b.j.a.B ft = fragment.sharedState.a();
-        ft.a(R.id.main_content, fragment.contactStore);
-        ft.a();
+        FragmentTransaction ft = fragment.sharedState.beginTransaction();
+        ft.replace(R.id.main_content, fragment.contactStore);
+        ft.commit();
     }
 }

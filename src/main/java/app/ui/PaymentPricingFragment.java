@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -23,7 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Shows the pricing page in a WebView. The floating button opens the compose fragment and syncs
  * the navigation drawer through ComposeButtonListener.
  */
-public class PaymentPricingFragment extends b.j.a.h
+public class PaymentPricingFragment extends Fragment
 {
     public View rootView;
     public WebView webView;
@@ -31,7 +33,7 @@ public class PaymentPricingFragment extends b.j.a.h
     public ComposeSmsFragment sendSmsFragment;
     public FloatingActionButton fab;
     public NavigationView navigationView;
-    public b.j.a.n navController;
+    public FragmentManager navController;
 
     public CoordinatorLayout coordinatorLayout;
     public GifImageView loadingImage;
@@ -39,23 +41,23 @@ public class PaymentPricingFragment extends b.j.a.h
     public ImageButton reloadButton;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         webView = rootView.findViewById(R.id.webViewPaymentPricing);
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutPaymentPricing);
         fab = rootView.findViewById(R.id.fabPaymentPricing);
-        navController = t;
+        navController = getFragmentManager();
         // ComposeButtonListener passes this instance to its transaction on main_content.
         sendSmsFragment = new ComposeSmsFragment();
         coordinatorLayout = rootView.findViewById(R.id.mainContentPaymentPricingFragmentLayout);
         loadingImage = rootView.findViewById(R.id.imageViewLoadingPaymentPricing);
         loadingText = rootView.findViewById(R.id.textViewLoadingPaymentPricing);
         reloadButton = rootView.findViewById(R.id.imageButtonReloadPaymentPricing);
-        // Looked up outside rootView, so the view must exist in the object returned by e().
+        // Looked up outside rootView, so the view must exist in the object returned by getActivity().
         // ComposeButtonListener calls setCheckedItem on it.
-        navigationView = e().findViewById(R.id.navigationView);
+        navigationView = getActivity().findViewById(R.id.navigationView);
 
         // Page scripts run, may open windows without a user gesture, and get DOM storage.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -73,21 +75,21 @@ public class PaymentPricingFragment extends b.j.a.h
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_payment_pricing, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Menu menu) {
-        // The object from e() must be a MainActivity or the cast throws. With loggedInState 0 only
+    public void onPrepareOptionsMenu(Menu menu) {
+        // The object from getActivity() must be a MainActivity or the cast throws. With loggedInState 0 only
         // Logout is hidden; otherwise Login and Sign Up are hidden.
-        if (((MainActivity)e()).loggedInState == 0) {
+        if (((MainActivity)getActivity()).loggedInState == 0) {
             menu.findItem(R.id.menuItemLogout).setVisible(false);
         } else {
             menu.findItem(R.id.menuItemLogin).setVisible(false);
             menu.findItem(R.id.menuItemSignUp).setVisible(false);
         }
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 }

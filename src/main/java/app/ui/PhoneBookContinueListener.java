@@ -18,7 +18,7 @@ public class PhoneBookContinueListener implements View.OnClickListener {
         } else if (phoneBookFragment.radioGroup.getCheckedRadioButtonId() == R.id.radioButtonPhoneBookFromFile) {
             phoneBookFragment.openFromFile();
         } else {
-            Toast.makeText(phoneBookFragment.i(), "Please select an option to continue", Toast.LENGTH_SHORT).show();
+            Toast.makeText(phoneBookFragment.getContext(), "Please select an option to continue", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Saves phone numbers under a group name in the phoneBook table, from the phone's contacts or
  * from a text or CSV file. The compose screen's phone book dialog lists the groups.
  */
-public class PhoneBookFragment extends b.j.a.h {
+public class PhoneBookFragment extends Fragment {
 
     public static final int requestContactsPermissionId = 0;
     public static final int requestFilePickerId = 1;
@@ -45,7 +46,7 @@ public class PhoneBookFragment extends b.j.a.h {
     public SQLiteDatabase database;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_phone_book, container, false);
         groupField = rootView.findViewById(R.id.editTextPhoneBookGroup);
         groupLayout = rootView.findViewById(R.id.textInputLayoutPhoneBookGroup);
@@ -55,9 +56,9 @@ public class PhoneBookFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         continueButton.setOnClickListener(new PhoneBookContinueListener(this));
     }
@@ -78,8 +79,8 @@ public class PhoneBookFragment extends b.j.a.h {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
         } else {
             savePhoneContacts();
         }
@@ -90,8 +91,8 @@ public class PhoneBookFragment extends b.j.a.h {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(e(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
         } else {
             openFilePicker();
         }
@@ -101,13 +102,13 @@ public class PhoneBookFragment extends b.j.a.h {
         Intent intent = new Intent();
         intent.setType("text/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        a(Intent.createChooser(intent, "Select Text or CSV file..."), requestFilePickerId);
+        startActivityForResult(Intent.createChooser(intent, "Select Text or CSV file..."), requestFilePickerId);
     }
 
     /** Saves the number of every phone contact, as the compose screen lists them. */
     public void savePhoneContacts() {
         ArrayList<String> phoneNumbers = new ArrayList<>();
-        Cursor cursor = i().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         if (cursor != null) {
             int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             while (cursor.moveToNext()) {
@@ -128,56 +129,56 @@ public class PhoneBookFragment extends b.j.a.h {
             return;
         }
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS phoneBook (phoneBookId INTEGER PRIMARY KEY, phoneBookGroup VARCHAR, phoneBookNumber VARCHAR)");
             for (String number : phoneNumbers) {
                 database.execSQL("INSERT INTO phoneBook (phoneBookGroup, phoneBookNumber) VALUES (?, ?)", new Object[]{group, number});
             }
             database.close();
-            Toast.makeText(i(), phoneNumbers.size() + " numbers saved to " + group, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), phoneNumbers.size() + " numbers saved to " + group, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == requestContactsPermissionId) {
             if (granted) {
                 savePhoneContacts();
             } else {
-                Toast.makeText(i(), "You need to grant permission to read your contacts.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "You need to grant permission to read your contacts.", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == requestStoragePermissionId) {
             if (granted) {
                 openFilePicker();
             } else {
-                Toast.makeText(i(), "You need to grant permission to read your external storage.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "You need to grant permission to read your external storage.", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == requestFilePickerId && resultCode == -1) {
             try {
-                saveNumbers(FromFileOkListener.readNumbers(i(), data.getData()));
+                saveNumbers(FromFileOkListener.readNumbers(getContext(), data.getData()));
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(i(), "Unable to read the file.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Unable to read the file.", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(Menu menu) {
-        if (((MainActivity) e()).loggedInState == 0) {
+    public void onPrepareOptionsMenu(Menu menu) {
+        if (((MainActivity) getActivity()).loggedInState == 0) {
             menu.findItem(R.id.menuItemLogout).setVisible(false);
         } else {
             menu.findItem(R.id.menuItemLogin).setVisible(false);
             menu.findItem(R.id.menuItemSignUp).setVisible(false);
         }
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 }

@@ -20,7 +20,7 @@ public class PhoneBookItemClickListener implements AdapterView.OnItemClickListen
 
         // Load the list of phone book numbers from the database
         try {
-            fragment.database = fragment.i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            fragment.database = fragment.getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             // The tapped row's text is the group name bound to the query parameter, and the newest
             // entries come first.
             fragment.phoneBookCursor = fragment.database.rawQuery("SELECT * FROM phoneBook WHERE phoneBookGroup=? ORDER BY phoneBookId DESC", new String[]{fragment.phoneBookList.getItemAtPosition(position).toString()});

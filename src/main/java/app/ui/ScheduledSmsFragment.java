@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
 import com.rey.material.widget.Button;
@@ -23,7 +25,7 @@ import com.rey.material.widget.ImageButton;
 import java.util.ArrayList;
 
 // A fragment containing a scheduled sms
-public class ScheduledSmsFragment extends b.j.a.h {
+public class ScheduledSmsFragment extends Fragment {
 
     // Declare variables
     public View rootView, deleteAllDialogView;
@@ -56,12 +58,12 @@ public class ScheduledSmsFragment extends b.j.a.h {
      * below fills those lists and attaches the adapter, so it needs them already built.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the view for this fragment
         rootView = inflater.inflate(R.layout.fragment_scheduled_sms, container, false);
 
         // Initialize variables
-        layoutInflater = e().getLayoutInflater();
+        layoutInflater = getActivity().getLayoutInflater();
         // Inflated with no parent because it serves as dialog content, not as part of rootView.
         deleteAllDialogView = layoutInflater.inflate(R.layout.delete_all_scheduled_sms_dialog, null);
         LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.scheduledSmsFragmentLayout);
@@ -79,7 +81,7 @@ public class ScheduledSmsFragment extends b.j.a.h {
         destinations = new ArrayList<String>();
         dates = new ArrayList<String>();
         times = new ArrayList<String>();
-        deleteAllDialog = new Dialog(i());
+        deleteAllDialog = new Dialog(getContext());
 
         // Return the Main Contents
         return rootView;
@@ -90,17 +92,17 @@ public class ScheduledSmsFragment extends b.j.a.h {
      * point, and the list and count below still show them.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         // Allows for a fragment to appear in the options menu
-        I = true;
-        c(true);
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Add items to the listView except when the scheduled sms is empty
         try {
 
             // Create and select the database
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
             // Get all scheduled sms from the table and store in the cursor
             cursor = database.rawQuery("SELECT * FROM scheduledSms ORDER BY scheduledSmsId DESC", null);
@@ -145,7 +147,7 @@ public class ScheduledSmsFragment extends b.j.a.h {
         }
 
         // Display data in listView
-        adapter = new ScheduledSmsAdapter(i(), ids, titles, messages, destinations, dates, times);
+        adapter = new ScheduledSmsAdapter(getContext(), ids, titles, messages, destinations, dates, times);
         // The adapter is given these same list objects, so removals made through the adapter's
         // lists also change this fragment's lists.
         listView.setAdapter(adapter);
@@ -269,7 +271,7 @@ public class ScheduledSmsFragment extends b.j.a.h {
         try {
 
             // Create or select database
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
             // Delete all scheduled sms
             database.execSQL("DELETE FROM scheduledSms");
@@ -286,8 +288,8 @@ public class ScheduledSmsFragment extends b.j.a.h {
 
     // A method to assign the Fragment Interface to the mainActivity
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // this makes sure that the container activity has implemented the listener interface
         // If not, it throws an exception
@@ -300,10 +302,10 @@ public class ScheduledSmsFragment extends b.j.a.h {
 
     // Set the option menu
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
         // Get the activity for the current fragment
-        MainActivity activity = (MainActivity) e();
+        MainActivity activity = (MainActivity) getActivity();
 
         // Check if the user is logged in
         if (activity.loggedInState == 0) { // The user is not logged in
@@ -325,6 +327,6 @@ public class ScheduledSmsFragment extends b.j.a.h {
         }
 
         // Update the menu
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 }

@@ -85,12 +85,12 @@ public class SendButtonClickListener implements View.OnClickListener {
                 if (fragment.scheduleDateIso.equals("")) {
                     // An empty string means no date has been picked. The date is checked before
                     // the time.
-                    Toast.makeText(fragment.i(), "Please pick a schedule date.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getContext(), "Please pick a schedule date.", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     // Check if the schedule time is set
                     if (fragment.scheduleTimeHms.equals("")) {
-                        Toast.makeText(fragment.i(), "Please pick a schedule time.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "Please pick a schedule time.", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -49,7 +49,7 @@ public class SendOptionClickListener implements View.OnClickListener {
             try {
 
                 // Create and select the database
-                fragment.database = fragment.i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+                fragment.database = fragment.getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
                 // Get the phone book groups from the table and store in the cursor
                 fragment.phoneBookCursor = fragment.database.rawQuery("SELECT phoneBookGroup FROM phoneBook ORDER BY phoneBookId DESC", null);
@@ -98,7 +98,7 @@ public class SendOptionClickListener implements View.OnClickListener {
             }
 
             // Set the adapter for the phone book list
-            fragment.phoneBookAdapter = new ArrayAdapter<>(fragment.i(), android.R.layout.simple_list_item_1, fragment.phoneBookEntries);
+            fragment.phoneBookAdapter = new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_list_item_1, fragment.phoneBookEntries);
             // Each group appears once, at the place of its newest row, since rows are read newest
             // id first and repeats are skipped: ids 1 A, 2 B, 3 A give A, B. The entries were
             // cleared above, so groups do not pile up across clicks.
@@ -112,7 +112,7 @@ public class SendOptionClickListener implements View.OnClickListener {
         } else { // None of the options is selected
 
             // Display a message
-            Toast.makeText(fragment.i(), "Please select an option to continue", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Please select an option to continue", Toast.LENGTH_SHORT).show();
         }
     }
 }

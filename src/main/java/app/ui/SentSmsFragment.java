@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
 import com.rey.material.widget.Button;
@@ -22,7 +24,7 @@ import com.rey.material.widget.ImageButton;
 
 import java.util.ArrayList;
 
-public class SentSmsFragment extends b.j.a.h {
+public class SentSmsFragment extends Fragment {
 
     public View rootView, deleteDialogView;
     public LayoutInflater layoutInflater;
@@ -41,12 +43,12 @@ public class SentSmsFragment extends b.j.a.h {
     public Dialog dialog;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
             cursor = database.rawQuery("SELECT * FROM sentSms ORDER BY sentSmsId DESC", null);
 
@@ -78,7 +80,7 @@ public class SentSmsFragment extends b.j.a.h {
             if (database != null) database.close();
         }
 
-        adapter = new SentSmsAdapter(i(), sentSmsIds, titles,
+        adapter = new SentSmsAdapter(getContext(), sentSmsIds, titles,
                 messages, destinationNumbers, dates, times, units);
         listView.setAdapter(adapter);
         countView.setText(String.valueOf(sentSmsIds.size()));
@@ -91,10 +93,10 @@ public class SentSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_sent_sms, container, false);
-        layoutInflater = e().getLayoutInflater();
+        layoutInflater = getActivity().getLayoutInflater();
         deleteDialogView = layoutInflater.inflate(R.layout.delete_all_sent_sms_dialog, null);
 
         LinearLayout contentLayout = rootView.findViewById(R.id.sentSmsFragmentLayout);
@@ -111,7 +113,7 @@ public class SentSmsFragment extends b.j.a.h {
         dates = new ArrayList<>();
         times = new ArrayList<>();
         units = new ArrayList<>();
-        dialog = new Dialog(i());
+        dialog = new Dialog(getContext());
 
         return rootView;
     }
@@ -119,7 +121,7 @@ public class SentSmsFragment extends b.j.a.h {
     // Removes every stored sent message
     public void deleteAllSentSms() {
         try {
-            database = i().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
 
             database.execSQL("DELETE FROM sentSms");
 
@@ -130,8 +132,8 @@ public class SentSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             callback = (SentSmsFragmentInterface) context;
@@ -141,11 +143,11 @@ public class SentSmsFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
         MenuItem btnLogin, btnSignUp, btnLogout;
 
-        if (((MainActivity) e()).loggedInState == 0) {
+        if (((MainActivity) getActivity()).loggedInState == 0) {
             btnLogout = menu.findItem(R.id.menuItemLogout);
             btnLogout.setVisible(false);
         } else {
@@ -156,7 +158,7 @@ public class SentSmsFragment extends b.j.a.h {
             btnSignUp.setVisible(false);
         }
 
-        e().invalidateOptionsMenu();;
+        getActivity().invalidateOptionsMenu();;
     }
 
     public interface SentSmsFragmentInterface {

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.R;
 
 public class ShowContentClickListener implements View.OnClickListener {
@@ -14,11 +16,11 @@ public class ShowContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Show the SMS fragment in the main content
-        b.j.a.B ft = this.fragment.navController.a();
+        FragmentTransaction ft = this.fragment.navController.beginTransaction();
         // Every click reuses the fragment's single sendSmsFragment instance and targets the
         // main_content container.
-        ft.a(R.id.main_content, this.fragment.sendSmsFragment);
-        ft.a();
+        ft.replace(R.id.main_content, this.fragment.sendSmsFragment);
+        ft.commit();
 
         // Update the floating action button
         this.fragment.fab.hide();

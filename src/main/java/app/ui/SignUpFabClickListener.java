@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.frankappweb.bulksmsnigeria.R;
 
 public class SignUpFabClickListener implements View.OnClickListener {
@@ -13,9 +15,9 @@ public class SignUpFabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.j.a.B ft = fragment.fragmentManager.a();
-        ft.a(R.id.main_content, fragment.composeFragment);
-        ft.a();
+        FragmentTransaction ft = fragment.fragmentManager.beginTransaction();
+        ft.replace(R.id.main_content, fragment.composeFragment);
+        ft.commit();
         fragment.floatingButton.hide();
     }
 }

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -19,7 +21,7 @@ import com.rey.material.widget.ImageButton;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class SmsGateway extends b.j.a.h {
+public class SmsGateway extends Fragment {
 
     public View rootView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -30,17 +32,17 @@ public class SmsGateway extends b.j.a.h {
     public WebView webView;
     public FloatingActionButton floatingButton;
     public ComposeSmsFragment composeFragment;
-    public b.j.a.n fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         webView = rootView.findViewById(R.id.webViewSignUp);
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutSignUp);
         floatingButton = rootView.findViewById(R.id.fabSignUp);
-        fragmentManager = t;
+        fragmentManager = getFragmentManager();
         composeFragment = new ComposeSmsFragment();
         mainContentLayout = rootView.findViewById(R.id.mainContentSignUpFragmentLayout);
         loadingImage = rootView.findViewById(R.id.imageViewLoadingSignUp);
@@ -64,18 +66,18 @@ public class SmsGateway extends b.j.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sign_up, container, false);
 
         return rootView;
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
         MenuItem btnLogin, btnSignUp, btnLogout;
 
-        if (((MainActivity) e()).loggedInState == 0) {
+        if (((MainActivity) getActivity()).loggedInState == 0) {
             btnLogout = menu.findItem(R.id.menuItemLogout);
             btnLogout.setVisible(false);
         } else {
@@ -86,6 +88,6 @@ public class SmsGateway extends b.j.a.h {
             btnSignUp.setVisible(false);
         }
 
-        e().invalidateOptionsMenu();;
+        getActivity().invalidateOptionsMenu();;
     }
 }

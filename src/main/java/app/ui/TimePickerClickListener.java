@@ -15,7 +15,7 @@ public class TimePickerClickListener implements View.OnClickListener {
         // False selects 12-hour display.
         sendSmsFragment.scheduleCalendar = Calendar.getInstance();
         final Calendar now = Calendar.getInstance();
-        final TimePickerDialog dialog = new TimePickerDialog(sendSmsFragment.i(), sendSmsFragment.timeListener, sendSmsFragment.scheduleCalendar.get(Calendar.HOUR_OF_DAY), sendSmsFragment.scheduleCalendar.get(Calendar.MINUTE), false);
+        final TimePickerDialog dialog = new TimePickerDialog(sendSmsFragment.getContext(), sendSmsFragment.timeListener, sendSmsFragment.scheduleCalendar.get(Calendar.HOUR_OF_DAY), sendSmsFragment.scheduleCalendar.get(Calendar.MINUTE), false);
         dialog.show();
     }
 }

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
@@ -22,14 +24,14 @@ import pl.droidsonroids.gif.GifImageView;
  * Shows the username reminder page in a WebView, with pull-to-refresh, a floating button, and a
  * loading image, loading text and reload button on the same screen.
  */
-public class UsernameHelpFragment extends b.j.a.h
+public class UsernameHelpFragment extends Fragment
 {
     public View rootView;
     public WebView webView;
     public SwipeRefreshLayout refreshLayout;
     public ComposeSmsFragment sendSmsFragment;
     public FloatingActionButton fab;
-    public b.j.a.n navController;
+    public FragmentManager navController;
 
     public CoordinatorLayout coordinatorLayout;
     public GifImageView loadingImage;
@@ -37,14 +39,14 @@ public class UsernameHelpFragment extends b.j.a.h
     public ImageButton reloadButton;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I = true;
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         webView = rootView.findViewById(R.id.webViewUsernameHelp);
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutUsernameHelp);
         fab = rootView.findViewById(R.id.fabUsernameHelp);
-        navController = t;
+        navController = getFragmentManager();
         sendSmsFragment = new ComposeSmsFragment();
         coordinatorLayout = rootView.findViewById(R.id.mainContentUsernameHelpFragmentLayout);
         loadingImage = rootView.findViewById(R.id.imageViewLoadingUsernameHelp);
@@ -66,7 +68,7 @@ public class UsernameHelpFragment extends b.j.a.h
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached to container here; it is kept in rootView for later lookups and
         // returned.
         rootView = inflater.inflate(R.layout.fragment_username_help, container, false);
@@ -74,15 +76,15 @@ public class UsernameHelpFragment extends b.j.a.h
     }
 
     @Override
-    public void a(Menu menu) {
-        // The object from e() must be a MainActivity or the cast throws. With loggedInState 0 only
+    public void onPrepareOptionsMenu(Menu menu) {
+        // The object from getActivity() must be a MainActivity or the cast throws. With loggedInState 0 only
         // Logout is hidden; any other value hides Login and Sign Up instead.
-        if (((MainActivity)e()).loggedInState == 0) {
+        if (((MainActivity)getActivity()).loggedInState == 0) {
             menu.findItem(R.id.menuItemLogout).setVisible(false);
         } else {
             menu.findItem(R.id.menuItemLogin).setVisible(false);
             menu.findItem(R.id.menuItemSignUp).setVisible(false);
         }
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 }

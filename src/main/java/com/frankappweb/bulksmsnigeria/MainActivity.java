@@ -11,6 +11,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -51,8 +53,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public c.b.a.i.a_2 chatBox;
 
     public ComposeSmsFragment accountFragment;
-    public b.j.a.h targetFragment;
-    public b.j.a.n fragmentManager;
+    public Fragment targetFragment;
+    public FragmentManager fragmentManager;
     public OpenFragmentClickListener openFragmentListener;
     public Handler handler;
 
@@ -76,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerToggle.syncState();
 
         handler = new Handler();
-        fragmentManager = new b.j.a.n(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         accountFragment = new ComposeSmsFragment();
         openFragmentListener = new OpenFragmentClickListener(this);
 
@@ -95,12 +97,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /** Shows the compose screen, accountFragment, in main_content. */
     public void replaceContentFragment() {
-        fragmentManager.a().a(R.id.main_content, accountFragment).a();
+        fragmentManager.beginTransaction().replace(R.id.main_content, accountFragment).commit();
         navigationView.setCheckedItem(R.id.item_compose_sms);
     }
 
     /** Closes the drawer and shows the fragment in main_content. */
-    public void openFragment(b.j.a.h fragment) {
+    public void openFragment(Fragment fragment) {
         targetFragment = fragment;
         openFragmentListener.onClick(navigationView);
     }
@@ -112,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** The header's sign-up entry: the compose screen's login alert Sign up, on that screen. */
     public void handleClick() {
         closeNavigationDrawer();
-        if (accountFragment.v()) {
+        if (accountFragment.isAdded()) {
             accountFragment.loginAlertSignUpButton.performClick();
         } else {
             replaceContentFragment();
@@ -189,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             signUpEntryView.performClick();
             return true;
         } else if (id == R.id.menuItemLogout) {
-            if (accountFragment.v()) {
+            if (accountFragment.isAdded()) {
                 new MainActivityRefreshRunnable(this).run();
             } else {
                 replaceContentFragment();
