@@ -18,9 +18,9 @@ public class AddNumbersButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.permissionDialog.setContentView(fragment.addNumbersView);
-        fragment.permissionDialog.setTitle("Add numbers from...");
-        fragment.permissionDialog.show();
+        fragment.addNumbersDialog.setContentView(fragment.addNumbersView);
+        fragment.addNumbersDialog.setTitle("Add numbers from...");
+        fragment.addNumbersDialog.show();
 
         YoYo.with(Techniques.BounceIn).duration(500).playOn(fragment.addNumbersView);
     }

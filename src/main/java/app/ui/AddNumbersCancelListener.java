@@ -15,6 +15,6 @@ public class AddNumbersCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.permissionDialog.dismiss();
+        fragment.addNumbersDialog.dismiss();
     }
 }

@@ -127,13 +127,13 @@ public class ComposeSmsFragment extends Fragment {
     public View loginAlertView;
     public View sendSmsView;
 
-    public Dialog contactsDialogView;
+    public Dialog contactsDialog;
     public Dialog fromFileDialog;
+    public Dialog sendSmsDialog;
     public Dialog phoneBookDialog;
     public Dialog addNumbersDialog;
-    public Dialog permissionDialog;
+    public Dialog loginDialog;
     public Dialog loginAlertDialog;
-    public Dialog sendSmsDialog;
 
     public LayoutInflater addNumbersInflater;
     public LayoutInflater fromFileInflater;
@@ -150,7 +150,7 @@ public class ComposeSmsFragment extends Fragment {
     public CheckBox selectAllBox;
     public CheckBox rememberMeBox;
 
-    public SmsGateway smsGateway;
+    public SignUpFragment signUpFragment;
 
     public String sentDate;
     public String sentTime;
@@ -169,8 +169,8 @@ public class ComposeSmsFragment extends Fragment {
     public String message;
     public String unitsUsed;
 
-    public UsernameHelpFragment contactsDialog;
-    public PasswordHelpFragment contactStore;
+    public UsernameHelpFragment usernameHelpFragment;
+    public PasswordHelpFragment passwordHelpFragment;
 
     public DatePickerDialog.OnDateSetListener dateListener;
     public TimePickerDialog.OnTimeSetListener timeListener;
@@ -181,7 +181,7 @@ public class ComposeSmsFragment extends Fragment {
     public Cursor userCursor;
     public Cursor contactsCursor;
     public Cursor phoneBookCursor;
-    public FragmentManager sharedState;
+    public FragmentManager fragmentManager;
     public int rememberMeState = 0;
     public int loggedInState = 0;
 
@@ -194,7 +194,7 @@ public class ComposeSmsFragment extends Fragment {
     public ArrayAdapter<String> phoneBookAdapter;
     public ArrayList<String> selectedContacts;
     public int contactCount;
-    public int pendingCount;
+    public int pageCount;
 
     public static final int requestContactsPermissionId = 0;
     public static final int requestFilePickerId = 1;
@@ -210,9 +210,9 @@ public class ComposeSmsFragment extends Fragment {
     }
 
     public void showContactsDialog() {
-        contactsDialogView.setContentView(contactsView);
-        contactsDialogView.setTitle("Select contacts...");
-        contactsDialogView.show();
+        contactsDialog.setContentView(contactsView);
+        contactsDialog.setTitle("Select contacts...");
+        contactsDialog.show();
         Techniques bounceIn = Techniques.BounceIn;
         YoYo
                 .with(bounceIn)
@@ -332,7 +332,7 @@ public class ComposeSmsFragment extends Fragment {
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, requestContactsPermissionId);
         } else {
-            permissionDialog.dismiss();
+            addNumbersDialog.dismiss();
             showContactsDialog();
         }
     }
@@ -342,7 +342,7 @@ public class ComposeSmsFragment extends Fragment {
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStoragePermissionId);
         } else {
-            permissionDialog.dismiss();
+            addNumbersDialog.dismiss();
             openFilePicker();
         }
     }
@@ -1017,7 +1017,7 @@ public class ComposeSmsFragment extends Fragment {
             case requestContactsPermissionId:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    permissionDialog.dismiss();
+                    addNumbersDialog.dismiss();
                     showContactsDialog();
                 } else {
                     Toast.makeText(getContext(), "You need to grant permission to read your contacts.", Toast.LENGTH_LONG).show();
@@ -1026,7 +1026,7 @@ public class ComposeSmsFragment extends Fragment {
             case requestStoragePermissionId:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    permissionDialog.dismiss();
+                    addNumbersDialog.dismiss();
                     openFilePicker();
                 } else {
                     Toast.makeText(getContext(), "You need to grant permission to read your external storage.", Toast.LENGTH_LONG).show();
@@ -1109,11 +1109,11 @@ public class ComposeSmsFragment extends Fragment {
         phoneBookView = phoneBookInflater.inflate(R.layout.phone_book_dialog, null);
 
         composeScroll = (ScrollView) composeView.findViewById(R.id.composeSmsFragmentLayout);
-        sharedState = getFragmentManager();
+        fragmentManager = getFragmentManager();
 
-        smsGateway = new SmsGateway();
-        contactsDialog = new UsernameHelpFragment();
-        contactStore = new PasswordHelpFragment();
+        signUpFragment = new SignUpFragment();
+        usernameHelpFragment = new UsernameHelpFragment();
+        passwordHelpFragment = new PasswordHelpFragment();
 
         messageCounterView = (TextView) composeView.findViewById(R.id.textViewMessageCounter);
         createAccountLink = (TextView) loginView.findViewById(R.id.textViewCreateAnAccount);
@@ -1187,13 +1187,13 @@ public class ComposeSmsFragment extends Fragment {
         scheduleTimeHms = "";
         scheduleDateTime = "";
 
-        permissionDialog = new Dialog(getContext());
+        addNumbersDialog = new Dialog(getContext());
+        loginDialog = new Dialog(getContext());
         loginAlertDialog = new Dialog(getContext());
         sendSmsDialog = new Dialog(getContext());
-        phoneBookDialog = new Dialog(getContext());
-        contactsDialogView = new Dialog(getContext());
+        contactsDialog = new Dialog(getContext());
         fromFileDialog = new Dialog(getContext());
-        addNumbersDialog = new Dialog(getContext());
+        phoneBookDialog = new Dialog(getContext());
 
         scheduleLayout.setVisibility(View.GONE);
 

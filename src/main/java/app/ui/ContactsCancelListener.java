@@ -15,6 +15,6 @@ public class ContactsCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.contactsDialogView.dismiss();
+        fragment.contactsDialog.dismiss();
     }
 }

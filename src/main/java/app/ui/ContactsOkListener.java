@@ -27,7 +27,7 @@ public class ContactsOkListener implements View.OnClickListener {
             }
         }
         appendNumbers(fragment, phoneNumbers);
-        fragment.contactsDialogView.dismiss();
+        fragment.contactsDialog.dismiss();
     }
 
     /**

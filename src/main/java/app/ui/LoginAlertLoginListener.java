@@ -18,11 +18,11 @@ public class LoginAlertLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.sendSmsDialog.dismiss();
+        fragment.loginAlertDialog.dismiss();
 
-        fragment.loginAlertDialog.setContentView(fragment.loginView);
-        fragment.loginAlertDialog.setTitle("Login...");
-        fragment.loginAlertDialog.show();
+        fragment.loginDialog.setContentView(fragment.loginView);
+        fragment.loginDialog.setTitle("Login...");
+        fragment.loginDialog.show();
 
         YoYo.with(Techniques.BounceIn).duration(500).playOn(fragment.loginView);
     }

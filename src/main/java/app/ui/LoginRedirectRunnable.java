@@ -13,6 +13,6 @@ public class LoginRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.loginAlertDialog.dismiss();
+        task.fragment.loginDialog.dismiss();
     }
 }

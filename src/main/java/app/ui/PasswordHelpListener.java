@@ -15,9 +15,9 @@ public class PasswordHelpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loginAlertDialog.dismiss();
-        FragmentTransaction ft = fragment.sharedState.beginTransaction();
-        ft.replace(R.id.main_content, fragment.contactStore);
+        fragment.loginDialog.dismiss();
+        FragmentTransaction ft = fragment.fragmentManager.beginTransaction();
+        ft.replace(R.id.main_content, fragment.passwordHelpFragment);
         ft.commit();
     }
 }

@@ -64,6 +64,6 @@ public class PhoneBookItemClickListener implements AdapterView.OnItemClickListen
         phoneNumbers.clear();
 
         // Close the phone book numbers dialog
-        fragment.addNumbersDialog.dismiss();
+        fragment.phoneBookDialog.dismiss();
     }
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.frankappweb.bulksmsnigeria.R;
 
 /**
- * Dismisses the login alert first, then builds a transaction on main_content with
- * fragment.smsGateway.
+ * Dismisses the login dialog first, then builds a transaction on main_content with
+ * fragment.signUpFragment.
  */
 public class SecondDialogNavigateListener implements View.OnClickListener {
 
@@ -23,11 +23,11 @@ public class SecondDialogNavigateListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Close the dialog
-        fragment.loginAlertDialog.dismiss();
+        fragment.loginDialog.dismiss();
 
         // Open the fragment page
-        FragmentTransaction transaction = fragment.sharedState.beginTransaction();
-        transaction.replace(R.id.main_content, fragment.smsGateway);
+        FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content, fragment.signUpFragment);
         transaction.commit();
     }
 }

@@ -22,9 +22,9 @@ public class SendButtonClickListener implements View.OnClickListener {
         // Check if the user is logged in
         if (fragment.loggedInState == 0) {
             // Display the login alert dialog
-            fragment.sendSmsDialog.setContentView(fragment.loginAlertView);
-            fragment.sendSmsDialog.setTitle("Login...");
-            fragment.sendSmsDialog.show();
+            fragment.loginAlertDialog.setContentView(fragment.loginAlertView);
+            fragment.loginAlertDialog.setTitle("Login...");
+            fragment.loginAlertDialog.show();
 
             // Animate the login view
             YoYo.with(Techniques.BounceIn).duration(500).playOn(fragment.loginAlertView);
@@ -64,19 +64,19 @@ public class SendButtonClickListener implements View.OnClickListener {
             }
 
             // Display the send SMS confirm view
-            fragment.phoneBookDialog.setContentView(fragment.sendSmsView);
+            fragment.sendSmsDialog.setContentView(fragment.sendSmsView);
 
             // Count the number of pages
             if (fragment.messageField.getText().toString().length() <= 160) {
                 // 306 and 459 are two and three times 153. Each bound includes its end, so 160
                 // characters is one page and 161 is two.
-                fragment.pendingCount = 1; // one page
+                fragment.pageCount = 1; // one page
             } else if (fragment.messageField.getText().toString().length() > 160 &&
                     fragment.messageField.getText().toString().length() <= 306) {
-                fragment.pendingCount = 2; // two pages
+                fragment.pageCount = 2; // two pages
             } else if (fragment.messageField.getText().toString().length() > 306 &&
                     fragment.messageField.getText().toString().length() <= 459) {
-                fragment.pendingCount = 3; // three pages
+                fragment.pageCount = 3; // three pages
             }
 
             // Check if the switch is checked
@@ -96,19 +96,19 @@ public class SendButtonClickListener implements View.OnClickListener {
                 }
 
                 // Display the send SMS dialog
-                fragment.phoneBookDialog.setTitle("Schedule?");
+                fragment.sendSmsDialog.setTitle("Schedule?");
                 // The summary reads, for example, "2 pages; 3 destination numbers. Schedule SMS?".
-                fragment.sendAlertText.setText(fragment.pendingCount + " pages; " + count + " destination numbers. Schedule SMS?");
+                fragment.sendAlertText.setText(fragment.pageCount + " pages; " + count + " destination numbers. Schedule SMS?");
                 // The confirm button is shared with the send path, so its label is set on every
                 // click.
                 fragment.sendSmsConfirmButton.setText("Schedule");
-                fragment.phoneBookDialog.show();
+                fragment.sendSmsDialog.show();
             } else {
                 // Display the send SMS dialog
-                fragment.phoneBookDialog.setTitle("Send?");
-                fragment.sendAlertText.setText(fragment.pendingCount + " pages; " + count + " destination numbers. Send SMS?");
+                fragment.sendSmsDialog.setTitle("Send?");
+                fragment.sendAlertText.setText(fragment.pageCount + " pages; " + count + " destination numbers. Send SMS?");
                 fragment.sendSmsConfirmButton.setText("Send");
-                fragment.phoneBookDialog.show();
+                fragment.sendSmsDialog.show();
             }
 
             // Animate the send SMS view

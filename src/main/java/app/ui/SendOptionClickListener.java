@@ -33,16 +33,16 @@ public class SendOptionClickListener implements View.OnClickListener {
 
         } else if (fragment.radioGroup.getCheckedRadioButtonId() == R.id.radioButtonPhoneBook) { // Phone book is checked
 
-            // Close the permission check dialog
-            fragment.permissionDialog.dismiss();
+            // Close the add numbers dialog
+            fragment.addNumbersDialog.dismiss();
 
             // Set the properties of the phone book dialog
             fragment.phoneBookEntries.clear();
-            fragment.addNumbersDialog.setContentView(fragment.phoneBookView);
-            fragment.addNumbersDialog.setTitle("Select phone book group...");
+            fragment.phoneBookDialog.setContentView(fragment.phoneBookView);
+            fragment.phoneBookDialog.setTitle("Select phone book group...");
             // The dialog is shown before the groups are read from the database. The list gets its
             // contents from the adapter set at the end of this branch.
-            fragment.addNumbersDialog.show();
+            fragment.phoneBookDialog.show();
             YoYo.with(Techniques.BounceIn).duration(500).playOn(fragment.phoneBookView);
 
             // Get the phone book groups

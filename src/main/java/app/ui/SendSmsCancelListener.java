@@ -15,6 +15,6 @@ public class SendSmsCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.phoneBookDialog.dismiss();
+        fragment.sendSmsDialog.dismiss();
     }
 }

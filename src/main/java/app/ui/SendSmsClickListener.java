@@ -23,7 +23,7 @@ public class SendSmsClickListener implements View.OnClickListener {
         } else {
             sendSmsFragment.new SendSmsTask().execute("https://sms-gateway.example/sendsms.php?");
         }
-        // The phone book dialog is dismissed in both branches.
-        sendSmsFragment.phoneBookDialog.dismiss();
+        // The send dialog is dismissed in both branches.
+        sendSmsFragment.sendSmsDialog.dismiss();
     }
 }

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.frankappweb.bulksmsnigeria.R;
 
 public class SignUpFabClickListener implements View.OnClickListener {
-    public final SmsGateway fragment;
+    public final SignUpFragment fragment;
 
-    public SignUpFabClickListener(SmsGateway fragment) {
+    public SignUpFabClickListener(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class SignUpRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final SmsGateway fragment;
+    public final SignUpFragment fragment;
 
-    public SignUpRefreshListener(SmsGateway fragment) {
+    public SignUpRefreshListener(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 

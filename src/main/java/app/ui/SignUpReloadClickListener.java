@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class SignUpReloadClickListener implements View.OnClickListener {
 
-    public final SmsGateway fragment;
+    public final SignUpFragment fragment;
 
-    public SignUpReloadClickListener(SmsGateway fragment) {
+    public SignUpReloadClickListener(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import android.webkit.WebView;
  */
 public class SignUpWebChromeClient extends WebChromeClient {
 
-    public final SmsGateway fragment;
+    public final SignUpFragment fragment;
 
-    public SignUpWebChromeClient(SmsGateway fragment) {
+    public SignUpWebChromeClient(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import com.frankappweb.bulksmsnigeria.R;
 import com.google.android.material.snackbar.Snackbar;
 
 public class SignUpWebViewClient extends WebViewClient {
-    public final SmsGateway fragment;
+    public final SignUpFragment fragment;
 
-    public SignUpWebViewClient(SmsGateway fragment) {
+    public SignUpWebViewClient(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -87,7 +87,7 @@ public class AddNumbersTest extends ScreenTestBase {
 
     private void chooseAddNumbersOption(int radioButtonId) {
         compose().addNumbersButton.performClick();
-        assertTrue(compose().permissionDialog.isShowing());
+        assertTrue(compose().addNumbersDialog.isShowing());
         compose().radioGroup.check(radioButtonId);
         compose().addNumbersOkButton.performClick();
     }
@@ -111,7 +111,7 @@ public class AddNumbersTest extends ScreenTestBase {
     public void pickedPhoneContactsAppendTheirNumbers() throws Exception {
         compose().destinationField.setText("0809");
         openContactsDialog();
-        assertFalse(compose().permissionDialog.isShowing());
+        assertFalse(compose().addNumbersDialog.isShowing());
         assertEquals("0/3", compose().contactsCountView.getText().toString());
 
         compose().contactsList.performItemClick(null, 0, 0);
@@ -120,7 +120,7 @@ public class AddNumbersTest extends ScreenTestBase {
         compose().contactsOkButton.performClick();
 
         assertEquals("0809,08010000001, 08030000003", compose().destinationField.getText().toString());
-        assertFalse(compose().contactsDialogView.isShowing());
+        assertFalse(compose().contactsDialog.isShowing());
 
         // Opened again, the list keeps what it shows until the new load is done.
         List<Runnable> heldTasks = new ArrayList<>();
@@ -156,7 +156,7 @@ public class AddNumbersTest extends ScreenTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 
         assertEquals("You need to grant permission to read your contacts.", ShadowToast.getTextOfLatestToast());
-        assertFalse(compose().contactsDialogView.isShowing());
+        assertFalse(compose().contactsDialog.isShowing());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class AddNumbersTest extends ScreenTestBase {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         chooseAddNumbersOption(R.id.radioButtonPhoneBook);
         assertEquals(View.VISIBLE, compose().phoneBookEmptyView.getVisibility());
-        compose().addNumbersDialog.dismiss();
+        compose().phoneBookDialog.dismiss();
 
         openDrawerItem(R.id.item_phone_book);
         PhoneBookFragment phoneBook = (PhoneBookFragment) shown();
@@ -181,7 +181,7 @@ public class AddNumbersTest extends ScreenTestBase {
         compose().phoneBookList.performItemClick(null, 0, 0);
 
         assertEquals("08030000003, 08020000002, 08010000001", compose().destinationField.getText().toString());
-        assertFalse(compose().addNumbersDialog.isShowing());
+        assertFalse(compose().phoneBookDialog.isShowing());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class ComposeTest extends ScreenTestBase {
     public void sendWhileLoggedOutShowsTheLoginAlert() {
         compose().sendButton.performClick();
 
-        assertTrue(compose().sendSmsDialog.isShowing());
+        assertTrue(compose().loginAlertDialog.isShowing());
         assertNotNull(compose().loginAlertView.getParent());
-        assertFalse(compose().phoneBookDialog.isShowing());
+        assertFalse(compose().sendSmsDialog.isShowing());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class ComposeTest extends ScreenTestBase {
         compose.destinationField.setText("0801");
         compose.sendButton.performClick();
         assertEquals("Message is required", compose.messageLayout.getError().toString());
-        assertFalse(compose.phoneBookDialog.isShowing());
+        assertFalse(compose.sendSmsDialog.isShowing());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class ComposeTest extends ScreenTestBase {
         fill("Ada", "0801, 0802\n0803", "x".repeat(200));
 
         compose.sendButton.performClick();
-        assertTrue(compose.phoneBookDialog.isShowing());
+        assertTrue(compose.sendSmsDialog.isShowing());
         assertEquals("2 pages; 3 destination numbers. Send SMS?", compose.sendAlertText.getText().toString());
 
         compose.sendSmsConfirmButton.performClick();
@@ -146,7 +146,7 @@ public class ComposeTest extends ScreenTestBase {
         compose().sendButton.performClick();
 
         assertEquals("Please pick a schedule date.", ShadowToast.getTextOfLatestToast());
-        assertFalse(compose().phoneBookDialog.isShowing());
+        assertFalse(compose().sendSmsDialog.isShowing());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class LoginTest extends ScreenTestBase {
         assertEquals(View.GONE, activity.loginEntryView.getVisibility());
         assertEquals(1, activity.loggedInState);
         idle(1000);
-        assertFalse(compose().loginAlertDialog.isShowing());
+        assertFalse(compose().loginDialog.isShowing());
         assertTrue(actionBarMenuShows(R.id.menuItemLogout));
         assertFalse(actionBarMenuShows(R.id.menuItemLogin));
 
@@ -50,7 +50,7 @@ public class LoginTest extends ScreenTestBase {
     public void aWrongPasswordOrAnEmptyUsernameIsRefused() throws Exception {
         logIn("ada", "wrong", false);
         assertEquals("Invalid username/password combination", compose().loginStatusView.getText().toString());
-        assertEquals("Login...", ((TextView) compose().loginAlertDialog.findViewById(android.R.id.title)).getText().toString());
+        assertEquals("Login...", ((TextView) compose().loginDialog.findViewById(android.R.id.title)).getText().toString());
         assertEquals(0, activity.loggedInState);
         assertEquals("Welcome, Guest!", activity.usernameView.getText().toString());
 

@@ -57,12 +57,12 @@ public class NavigationTest extends ScreenTestBase {
         activity.loginEntryView.performClick();
         idle(100);
         assertTrue(shown() instanceof ComposeSmsFragment);
-        assertTrue(compose().loginAlertDialog.isShowing());
+        assertTrue(compose().loginDialog.isShowing());
         assertEquals(View.VISIBLE, compose().loginView.getVisibility());
-        compose().loginAlertDialog.dismiss();
+        compose().loginDialog.dismiss();
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuItemLogin));
-        assertTrue(compose().loginAlertDialog.isShowing());
+        assertTrue(compose().loginDialog.isShowing());
     }
 
     @Test
@@ -70,12 +70,12 @@ public class NavigationTest extends ScreenTestBase {
         openDrawerItem(R.id.item_draft_sms);
         activity.signUpEntryView.performClick();
         idle(100);
-        assertTrue(shown() instanceof SmsGateway);
+        assertTrue(shown() instanceof SignUpFragment);
 
         openDrawerItem(R.id.item_compose_sms);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuItemSignUp));
         idle(50);
-        assertTrue(shown() instanceof SmsGateway);
+        assertTrue(shown() instanceof SignUpFragment);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class WebPagesTest extends ScreenTestBase {
             {"BuySms", "BuySmsFragment", "https://store.example/buy-sms"},
             {"PaymentPricing", "PaymentPricingFragment", "https://sms-gateway.example/pricing"},
             {"LiveChat", "LiveChatFragment", "https://support.example/live-chat"},
-            {"SignUp", "SmsGateway", "https://gateway.example/register"},
+            {"SignUp", "SignUpFragment", "https://gateway.example/register"},
             {"UsernameHelp", "UsernameHelpFragment", "https://sms-gateway.example/register?view=remind"},
             {"PasswordHelp", "PasswordHelpFragment", "https://messaging-portal.example/register?view=reset"},
     };

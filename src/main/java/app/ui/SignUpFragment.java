@@ -21,7 +21,7 @@ import com.rey.material.widget.ImageButton;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class SmsGateway extends Fragment {
+public class SignUpFragment extends Fragment {
 
     public View rootView;
     public SwipeRefreshLayout swipeRefreshLayout;
