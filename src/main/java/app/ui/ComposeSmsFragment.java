@@ -1241,14 +1241,14 @@ public class ComposeSmsFragment extends Fragment {
         timeListener = new TimeSetListener(this);
         scheduleTimeField.setOnClickListener(new TimePickerClickListener(this));
         addNumbersCancelButton.setOnClickListener(new AddNumbersCancelListener(this));
-        addNumbersOkButton.setOnClickListener(new SendOptionClickListener(this));
+        addNumbersOkButton.setOnClickListener(new AddNumbersOkListener(this));
         addNumbersButton.setOnClickListener(new AddNumbersButtonListener(this));
         loginAlertLoginButton.setOnClickListener(new LoginAlertLoginListener(this));
-        loginAlertSignUpButton.setOnClickListener(new SendSmsDialogNavigateListener(this));
-        createAccountLink.setOnClickListener(new SecondDialogNavigateListener(this));
+        loginAlertSignUpButton.setOnClickListener(new LoginAlertSignUpListener(this));
+        createAccountLink.setOnClickListener(new CreateAccountListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         saveMessageButton.setOnClickListener(new SaveMessageListener(this));
-        usernameHelpButton.setOnClickListener(new DialogNavigateContactsListener(this));
+        usernameHelpButton.setOnClickListener(new UsernameHelpListener(this));
         passwordHelpButton.setOnClickListener(new PasswordHelpListener(this));
         sendSmsCancelButton.setOnClickListener(new SendSmsCancelListener(this));
         sendSmsConfirmButton.setOnClickListener(new SendSmsClickListener(this));

@@ -65,7 +65,7 @@ public class PaymentPricingFragment extends Fragment
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl("https://sms-gateway.example/pricing");
 
-        refreshLayout.setOnRefreshListener(new PasswordHelpRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new PaymentPricingRefreshListener(this));
         webView.setWebViewClient(new WebPageViewClient(this));
         webView.setWebChromeClient(new PaymentPricingChromeClient(this));
 

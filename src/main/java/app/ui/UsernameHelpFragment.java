@@ -59,8 +59,8 @@ public class UsernameHelpFragment extends Fragment
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl("https://sms-gateway.example/register?view=remind");
 
-        refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
-        webView.setWebViewClient(new HomeViewClient(this));
+        refreshLayout.setOnRefreshListener(new UsernameHelpRefreshListener(this));
+        webView.setWebViewClient(new UsernameHelpWebViewClient(this));
         webView.setWebChromeClient(new UsernameHelpChromeClient(this));
 
         fab.setOnClickListener(new ShowContentClickListener(this));

@@ -45,7 +45,7 @@ public abstract class ScreenTestBase {
     }
 
     public ComposeSmsFragment compose() {
-        return activity.accountFragment;
+        return activity.composeFragment;
     }
 
     public Fragment shown() {

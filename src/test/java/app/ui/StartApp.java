@@ -38,7 +38,7 @@ public class StartApp {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ComposeSmsFragment compose = activity.accountFragment;
+            ComposeSmsFragment compose = activity.composeFragment;
 
             System.out.println("Gateway stand-in: " + gateway.address() + " (account demo, password demo)");
             System.out.println("Title: " + activity.getTitle());

@@ -18,23 +18,23 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.ui.BuySmsFragment;
 import app.ui.ComposeSmsFragment;
+import app.ui.DelayedSignUpClickRunnable;
 import app.ui.DraftSmsFragment;
 import app.ui.DrawerSlideIgnoreListener;
 import app.ui.LiveChatFragment;
-import app.ui.MainActivityClickListener;
-import app.ui.MainActivityDelayedClickBRunnable;
-import app.ui.MainActivityRefreshRunnable;
-import app.ui.NavigationToggleClickListener;
+import app.ui.LoginEntryClickListener;
+import app.ui.LogoutRunnable;
 import app.ui.OpenFragmentClickListener;
 import app.ui.PaymentPricingFragment;
 import app.ui.PhoneBookFragment;
 import app.ui.ScheduledSmsFragment;
 import app.ui.SentSmsFragment;
+import app.ui.SignUpEntryClickListener;
 import app.ui.WhatsAppChatLauncher;
 
 /**
  * The start: a navigation drawer around the main_content container, which shows the compose
- * screen (accountFragment) first. The drawer's header shows the login state and the SMS balance.
+ * screen (composeFragment) first. The drawer's header shows the login state and the SMS balance.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         ScheduledSmsFragment.ScheduledSmsFragmentListener, DraftSmsFragment.DraftSmsFragmentInterface,
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public TextView signUpEntryView;
     public c.b.a.i.a_2 chatBox;
 
-    public ComposeSmsFragment accountFragment;
+    public ComposeSmsFragment composeFragment;
     public Fragment targetFragment;
     public FragmentManager fragmentManager;
     public OpenFragmentClickListener openFragmentListener;
@@ -79,12 +79,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         handler = new Handler();
         fragmentManager = getSupportFragmentManager();
-        accountFragment = new ComposeSmsFragment();
+        composeFragment = new ComposeSmsFragment();
         openFragmentListener = new OpenFragmentClickListener(this);
 
         navigationView.setNavigationItemSelectedListener(this);
-        loginEntryView.setOnClickListener(new NavigationToggleClickListener(this));
-        signUpEntryView.setOnClickListener(new MainActivityClickListener(this));
+        loginEntryView.setOnClickListener(new LoginEntryClickListener(this));
+        signUpEntryView.setOnClickListener(new SignUpEntryClickListener(this));
         balanceView.setOnClickListener(v -> {
             navigationView.setCheckedItem(R.id.item_buy_sms);
             openFragment(new BuySmsFragment());
@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         replaceContentFragment();
     }
 
-    /** Shows the compose screen, accountFragment, in main_content. */
+    /** Shows the compose screen, composeFragment, in main_content. */
     public void replaceContentFragment() {
-        fragmentManager.beginTransaction().replace(R.id.main_content, accountFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.main_content, composeFragment).commit();
         navigationView.setCheckedItem(R.id.item_compose_sms);
     }
 
@@ -112,13 +112,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /** The header's sign-up entry: the compose screen's login alert Sign up, on that screen. */
-    public void handleClick() {
+    public void openSignUp() {
         closeNavigationDrawer();
-        if (accountFragment.isAdded()) {
-            accountFragment.loginAlertSignUpButton.performClick();
+        if (composeFragment.isAdded()) {
+            composeFragment.loginAlertSignUpButton.performClick();
         } else {
             replaceContentFragment();
-            handler.postDelayed(new MainActivityDelayedClickBRunnable(this), 10);
+            handler.postDelayed(new DelayedSignUpClickRunnable(this), 10);
         }
     }
 
@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         arguments.putString("RECEIVED_SENDER_ID", senderId);
         arguments.putString("RECEIVED_MESSAGE", message);
         arguments.putString("RECEIVED_DESTINATION_NUMBERS", destinationNumbers);
-        accountFragment = new ComposeSmsFragment();
-        accountFragment.setArguments(arguments);
+        composeFragment = new ComposeSmsFragment();
+        composeFragment.setArguments(arguments);
         replaceContentFragment();
     }
 
@@ -191,11 +191,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             signUpEntryView.performClick();
             return true;
         } else if (id == R.id.menuItemLogout) {
-            if (accountFragment.isAdded()) {
-                new MainActivityRefreshRunnable(this).run();
+            if (composeFragment.isAdded()) {
+                new LogoutRunnable(this).run();
             } else {
                 replaceContentFragment();
-                handler.postDelayed(new MainActivityRefreshRunnable(this), 10);
+                handler.postDelayed(new LogoutRunnable(this), 10);
             }
             return true;
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class UsernameHelpRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final UsernameHelpFragment fragment;
 
-    public ProfileRefreshListener(UsernameHelpFragment fragment) {
+    public UsernameHelpRefreshListener(UsernameHelpFragment fragment) {
         this.fragment = fragment;
     }
 

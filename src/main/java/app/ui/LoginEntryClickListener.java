@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
 
-public class NavigationToggleClickListener implements View.OnClickListener {
+public class LoginEntryClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public NavigationToggleClickListener(MainActivity activity) {
+    public LoginEntryClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (activity.accountFragment.isAdded()) {
+        if (activity.composeFragment.isAdded()) {
             activity.closeNavigationDrawer();
-            activity.accountFragment.loginAlertLoginButton.performClick();
+            activity.composeFragment.loginAlertLoginButton.performClick();
         } else {
             activity.closeNavigationDrawer();
             activity.replaceContentFragment();
-            activity.handler.postDelayed(new MainActivityDelayedClickRunnable(activity), 10);
+            activity.handler.postDelayed(new DelayedLoginClickRunnable(activity), 10);
         }
     }
 }

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.frankappweb.bulksmsnigeria.R;
 
 /**
- * Dismisses the login alert first, then builds a transaction on main_content with
- * fragment.signUpFragment.
+ * Dismisses the login dialog first, then builds a transaction on main_content with
+ * fragment.usernameHelpFragment, which must be set.
  */
-public class SendSmsDialogNavigateListener implements View.OnClickListener {
+public class UsernameHelpListener implements View.OnClickListener {
 
     public final ComposeSmsFragment fragment;
 
-    public SendSmsDialogNavigateListener(ComposeSmsFragment mFragment) {
+    public UsernameHelpListener(ComposeSmsFragment mFragment) {
         fragment = mFragment;
     }
 
@@ -23,11 +23,11 @@ public class SendSmsDialogNavigateListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Close the dialog
-        fragment.loginAlertDialog.dismiss();
+        fragment.loginDialog.dismiss();
 
         // Open the fragment page
         FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
-        transaction.replace(R.id.main_content, fragment.signUpFragment);
+        transaction.replace(R.id.main_content, fragment.usernameHelpFragment);
         transaction.commit();
     }
 }

@@ -8,13 +8,13 @@ import com.frankappweb.bulksmsnigeria.R;
 
 /**
  * Dismisses the login dialog first, then builds a transaction on main_content with
- * fragment.usernameHelpFragment, which must be set.
+ * fragment.signUpFragment.
  */
-public class DialogNavigateContactsListener implements View.OnClickListener {
+public class CreateAccountListener implements View.OnClickListener {
 
     public final ComposeSmsFragment fragment;
 
-    public DialogNavigateContactsListener(ComposeSmsFragment mFragment) {
+    public CreateAccountListener(ComposeSmsFragment mFragment) {
         fragment = mFragment;
     }
 
@@ -27,7 +27,7 @@ public class DialogNavigateContactsListener implements View.OnClickListener {
 
         // Open the fragment page
         FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
-        transaction.replace(R.id.main_content, fragment.usernameHelpFragment);
+        transaction.replace(R.id.main_content, fragment.signUpFragment);
         transaction.commit();
     }
 }

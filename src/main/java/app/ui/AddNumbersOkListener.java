@@ -13,11 +13,11 @@ import com.frankappweb.bulksmsnigeria.R;
  * Acts on whichever add-numbers radio button is checked. Contacts and file each ask for a
  * permission first, while phone book opens its group list straight away.
  */
-public class SendOptionClickListener implements View.OnClickListener {
+public class AddNumbersOkListener implements View.OnClickListener {
 
     public final ComposeSmsFragment fragment;
 
-    public SendOptionClickListener(ComposeSmsFragment mFragment) {
+    public AddNumbersOkListener(ComposeSmsFragment mFragment) {
         fragment = mFragment;
     }
 

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.frankappweb.bulksmsnigeria.R;
 
 /**
- * Dismisses the login dialog first, then builds a transaction on main_content with
+ * Dismisses the login alert first, then builds a transaction on main_content with
  * fragment.signUpFragment.
  */
-public class SecondDialogNavigateListener implements View.OnClickListener {
+public class LoginAlertSignUpListener implements View.OnClickListener {
 
     public final ComposeSmsFragment fragment;
 
-    public SecondDialogNavigateListener(ComposeSmsFragment mFragment) {
+    public LoginAlertSignUpListener(ComposeSmsFragment mFragment) {
         fragment = mFragment;
     }
 
@@ -23,7 +23,7 @@ public class SecondDialogNavigateListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Close the dialog
-        fragment.loginDialog.dismiss();
+        fragment.loginAlertDialog.dismiss();
 
         // Open the fragment page
         FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();

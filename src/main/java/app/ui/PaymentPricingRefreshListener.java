@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class PasswordHelpRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PaymentPricingRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final PaymentPricingFragment fragment;
 
-    public PasswordHelpRefreshListener(PaymentPricingFragment fragment) {
+    public PaymentPricingRefreshListener(PaymentPricingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The error snackbar's Reload action: does what the page's reload button does.
  */
-public class HomeViewReloadListener implements View.OnClickListener {
+public class UsernameHelpSnackbarReloadListener implements View.OnClickListener {
 
-    public final HomeViewClient client;
+    public final UsernameHelpWebViewClient client;
 
-    public HomeViewReloadListener(HomeViewClient client) {
+    public UsernameHelpSnackbarReloadListener(UsernameHelpWebViewClient client) {
         this.client = client;
     }
 

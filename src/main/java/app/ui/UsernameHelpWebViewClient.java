@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.frankappweb.bulksmsnigeria.R;
 import com.google.android.material.snackbar.Snackbar;
 
-public class HomeViewClient extends WebViewClient {
+public class UsernameHelpWebViewClient extends WebViewClient {
     public final UsernameHelpFragment fragment;
 
-    public HomeViewClient(UsernameHelpFragment fragment) {
+    public UsernameHelpWebViewClient(UsernameHelpFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -56,7 +56,7 @@ public class HomeViewClient extends WebViewClient {
         TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarTextView.setSingleLine(false);
         // The listener receives this client and reaches the fragment through it.
-        snackbar.setAction("Reload", new HomeViewReloadListener(this));
+        snackbar.setAction("Reload", new UsernameHelpSnackbarReloadListener(this));
         snackbar.show();
     }
 
