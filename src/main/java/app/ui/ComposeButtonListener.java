@@ -14,7 +14,7 @@ public class ComposeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction transaction = fragment.navController.beginTransaction();
+        FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
         transaction.replace(R.id.main_content, fragment.sendSmsFragment);
         transaction.commit();
 

@@ -257,8 +257,8 @@ public class ComposeSmsFragment extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] unusedParameters) {
-            String checkBalanceUrl = GatewayAddress.resolve((String) unusedParameters[0]);
+        public Object doInBackground(Object[] params) {
+            String checkBalanceUrl = GatewayAddress.resolve((String) params[0]);
             String response = "";
             try {
                 URL url = new URL(checkBalanceUrl);
@@ -321,8 +321,8 @@ public class ComposeSmsFragment extends Fragment {
         }
 
         @Override
-        public void onProgressUpdate(Object[] unusedParameters) {
-            super.onProgressUpdate((Void[]) unusedParameters);
+        public void onProgressUpdate(Object[] progressValues) {
+            super.onProgressUpdate((Void[]) progressValues);
         }
 
     }
@@ -362,7 +362,7 @@ public class ComposeSmsFragment extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] unusedParameters) {
+        public Object doInBackground(Object[] params) {
             contactsCursor = getContext().getContentResolver()
                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
@@ -535,8 +535,8 @@ public class ComposeSmsFragment extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] unusedParameters) {
-            String smsUrl = GatewayAddress.resolve((String) unusedParameters[0]);
+        public Object doInBackground(Object[] params) {
+            String smsUrl = GatewayAddress.resolve((String) params[0]);
             String response = "";
             try {
                 URL url = new URL(smsUrl);
@@ -655,8 +655,8 @@ public class ComposeSmsFragment extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] unusedParameters) {
-            String smsUrl = GatewayAddress.resolve((String) unusedParameters[0]);
+        public Object doInBackground(Object[] params) {
+            String smsUrl = GatewayAddress.resolve((String) params[0]);
             String fieldData = null;
             String response = "";
             try {
@@ -844,8 +844,8 @@ public class ComposeSmsFragment extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] unusedParameters) {
-            String smsUrl = GatewayAddress.resolve((String) unusedParameters[0]);
+        public Object doInBackground(Object[] params) {
+            String smsUrl = GatewayAddress.resolve((String) params[0]);
             String fieldData = null;
             String response = "";
             try {

@@ -97,23 +97,22 @@ public class PasswordHelpFragment extends Fragment {
     }
 
     /**
-     * loggedInState 0 means logged out. In the else branch menuItemLogout holds the sign-up item, so
+     * loggedInState 0 means logged out. In the else branch itemToHide holds the sign-up item, so
      * the shared setVisible(false) below hides sign-up, and login is hidden separately.
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // Hide the logout item when logged out, otherwise the login and sign-up items
-        MenuItem menuItemLogin, menuItemSignup;
-        MenuItem menuItemLogout;
+        MenuItem menuItemLogin;
+        MenuItem itemToHide;
         if (((MainActivity) getActivity()).loggedInState == 0) {
-            menuItemLogout = menu.findItem(R.id.menuItemLogout);
+            itemToHide = menu.findItem(R.id.menuItemLogout);
         } else {
             menuItemLogin = menu.findItem(R.id.menuItemLogin);
             menuItemLogin.setVisible(false);
-            menuItemSignup = menu.findItem(R.id.menuItemSignUp);
-            menuItemLogout = menuItemSignup;
+            itemToHide = menu.findItem(R.id.menuItemSignUp);
         }
-        menuItemLogout.setVisible(false);
+        itemToHide.setVisible(false);
         getActivity().invalidateOptionsMenu();
     }
 

@@ -33,7 +33,7 @@ public class PaymentPricingFragment extends Fragment
     public ComposeSmsFragment sendSmsFragment;
     public FloatingActionButton fab;
     public NavigationView navigationView;
-    public FragmentManager navController;
+    public FragmentManager fragmentManager;
 
     public CoordinatorLayout coordinatorLayout;
     public GifImageView loadingImage;
@@ -48,7 +48,7 @@ public class PaymentPricingFragment extends Fragment
         webView = rootView.findViewById(R.id.webViewPaymentPricing);
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutPaymentPricing);
         fab = rootView.findViewById(R.id.fabPaymentPricing);
-        navController = getFragmentManager();
+        fragmentManager = getFragmentManager();
         // ComposeButtonListener passes this instance to its transaction on main_content.
         sendSmsFragment = new ComposeSmsFragment();
         coordinatorLayout = rootView.findViewById(R.id.mainContentPaymentPricingFragmentLayout);

@@ -108,14 +108,14 @@ public class ScheduledSmsFragment extends Fragment {
             cursor = database.rawQuery("SELECT * FROM scheduledSms ORDER BY scheduledSmsId DESC", null);
 
             // Find the index of the required columns
-            int columnIndex1 = cursor.getColumnIndex("scheduledSmsId");
+            int idIndex = cursor.getColumnIndex("scheduledSmsId");
             // getColumnIndex returns -1 for a missing column, which makes the reads below throw
             // and end the load in the catch block.
-            int columnIndex2 = cursor.getColumnIndex("scheduledSmsTitle");
-            int columnIndex3 = cursor.getColumnIndex("scheduledSmsMessage");
-            int columnIndex4 = cursor.getColumnIndex("scheduledSmsDestinationNumbers");
-            int columnIndex5 = cursor.getColumnIndex("scheduledSmsDate");
-            int columnIndex6 = cursor.getColumnIndex("scheduledSmsTime");
+            int titleIndex = cursor.getColumnIndex("scheduledSmsTitle");
+            int messageIndex = cursor.getColumnIndex("scheduledSmsMessage");
+            int destinationNumbersIndex = cursor.getColumnIndex("scheduledSmsDestinationNumbers");
+            int dateIndex = cursor.getColumnIndex("scheduledSmsDate");
+            int timeIndex = cursor.getColumnIndex("scheduledSmsTime");
 
             // Move to the first row
             cursor.moveToFirst();
@@ -124,12 +124,12 @@ public class ScheduledSmsFragment extends Fragment {
             while (!cursor.isAfterLast()) {
 
                 // Add items to array lists
-                ids.add(cursor.getInt(columnIndex1));
-                titles.add(cursor.getString(columnIndex2));
-                messages.add(cursor.getString(columnIndex3));
-                destinations.add(cursor.getString(columnIndex4));
-                dates.add(cursor.getString(columnIndex5));
-                times.add(cursor.getString(columnIndex6));
+                ids.add(cursor.getInt(idIndex));
+                titles.add(cursor.getString(titleIndex));
+                messages.add(cursor.getString(messageIndex));
+                destinations.add(cursor.getString(destinationNumbersIndex));
+                dates.add(cursor.getString(dateIndex));
+                times.add(cursor.getString(timeIndex));
 
                 // Move to next row
                 cursor.moveToNext();
@@ -222,27 +222,27 @@ public class ScheduledSmsFragment extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             // Returning the actual listView items
-            View mListView = convertView;
+            View rowView = convertView;
 
             // Check if listView items view is present
-            if (mListView == null) {
+            if (rowView == null) {
 
                 // Assign the listView layout to this view
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A new row view is inflated only when no recycled one is offered.
-                mListView = inflater.inflate(R.layout.scheduled_sms_list_items, null);
+                rowView = inflater.inflate(R.layout.scheduled_sms_list_items, null);
             }
 
             // Find the different widgets from the inflated layout
-            titleView = (TextView) mListView.findViewById(R.id.textViewScheduledSmsTitle);
+            titleView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsTitle);
             // These are fragment fields, reassigned for every row bound, so afterwards they refer
             // to the row bound last.
-            messageView = (TextView) mListView.findViewById(R.id.textViewScheduledSmsMessage);
-            destinationNumbersView = (TextView) mListView.findViewById(R.id.textViewScheduledSmsDestinationNumbers);
-            dateView = (TextView) mListView.findViewById(R.id.textViewScheduledSmsDate);
-            timeView = (TextView) mListView.findViewById(R.id.textViewScheduledSmsTime);
-            sendButton = (ImageButton) mListView.findViewById(R.id.imageButtonScheduledSmsSend);
-            deleteButton = (ImageButton) mListView.findViewById(R.id.imageButtonScheduledSmsDelete);
+            messageView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsMessage);
+            destinationNumbersView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsDestinationNumbers);
+            dateView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsDate);
+            timeView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsTime);
+            sendButton = (ImageButton) rowView.findViewById(R.id.imageButtonScheduledSmsSend);
+            deleteButton = (ImageButton) rowView.findViewById(R.id.imageButtonScheduledSmsDelete);
 
             // Assign corresponding values to each widget
             titleView.setText(titles.get(position));
@@ -260,7 +260,7 @@ public class ScheduledSmsFragment extends Fragment {
             sendButton.setOnClickListener(new SendScheduledSmsClickListener(this, position));
 
             // Return the view after changes have been made to it
-            return mListView;
+            return rowView;
         }
     }
 

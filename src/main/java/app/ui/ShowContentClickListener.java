@@ -16,7 +16,7 @@ public class ShowContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Show the SMS fragment in the main content
-        FragmentTransaction ft = this.fragment.navController.beginTransaction();
+        FragmentTransaction ft = this.fragment.fragmentManager.beginTransaction();
         // Every click reuses the fragment's single sendSmsFragment instance and targets the
         // main_content container.
         ft.replace(R.id.main_content, this.fragment.sendSmsFragment);

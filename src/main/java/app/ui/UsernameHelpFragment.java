@@ -31,7 +31,7 @@ public class UsernameHelpFragment extends Fragment
     public SwipeRefreshLayout refreshLayout;
     public ComposeSmsFragment sendSmsFragment;
     public FloatingActionButton fab;
-    public FragmentManager navController;
+    public FragmentManager fragmentManager;
 
     public CoordinatorLayout coordinatorLayout;
     public GifImageView loadingImage;
@@ -46,7 +46,7 @@ public class UsernameHelpFragment extends Fragment
         webView = rootView.findViewById(R.id.webViewUsernameHelp);
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutUsernameHelp);
         fab = rootView.findViewById(R.id.fabUsernameHelp);
-        navController = getFragmentManager();
+        fragmentManager = getFragmentManager();
         sendSmsFragment = new ComposeSmsFragment();
         coordinatorLayout = rootView.findViewById(R.id.mainContentUsernameHelpFragmentLayout);
         loadingImage = rootView.findViewById(R.id.imageViewLoadingUsernameHelp);

@@ -10,14 +10,14 @@ import org.xmlpull.v1.XmlPullParser;
 public class StringHelper {
 
     /* Concatenate a string and value. */
-    public static String concatObject(String base, Object col) {
-        // A null col is appended as the text "null" rather than failing.
-        return base + col;
+    public static String concatObject(String base, Object value) {
+        // A null value is appended as the text "null" rather than failing.
+        return base + value;
     }
 
     /* Concatenate a string, value and a string. */
-    public static String concatWrapped(String left, Object col, String right) {
-        return left + col + right;
+    public static String concatWrapped(String left, Object value, String right) {
+        return left + value + right;
     }
 
     /* Concatenate two strings. */
@@ -29,8 +29,8 @@ public class StringHelper {
      * A null argument appends the four characters "null", so the builder is never empty in that
      * case.
      */
-    public static StringBuilder newBuilder(String builder) {
-        return new StringBuilder().append(builder);
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     /* Append the l() value of the given object to a supplied StringBuilder */
@@ -55,8 +55,8 @@ public class StringHelper {
     /**
      * tag is the last parameter but is passed to Log.v first.
      */
-    public static void logVerbose(String build, Object msg, String tag) {
-        Log.v(tag, build + msg);
+    public static void logVerbose(String prefix, Object msg, String tag) {
+        Log.v(tag, prefix + msg);
     }
 
 }
