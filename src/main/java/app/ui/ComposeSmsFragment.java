@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -213,9 +212,8 @@ public class ComposeSmsFragment extends Fragment {
         contactsDialog.setContentView(contactsView);
         contactsDialog.setTitle("Select contacts...");
         contactsDialog.show();
-        Techniques bounceIn = Techniques.BounceIn;
         YoYo
-                .with(bounceIn)
+                .with(Techniques.BounceIn)
                 .duration(500)
                 .playOn(contactsView);
         new LoadContactsTask().execute();
@@ -502,8 +500,7 @@ public class ComposeSmsFragment extends Fragment {
     }
 
     public void updateScheduleDate() {
-        String dateFormat = "dd/MM/yyyy";
-        SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat, java.util.Locale.US);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US);
         scheduleDateField.setText(dateFormatter.format(scheduleCalendar.getTime()));
         scheduleDate = dateFormatter.format(scheduleCalendar.getTime());
         scheduleDateIso = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(scheduleCalendar.getTime());
@@ -511,8 +508,7 @@ public class ComposeSmsFragment extends Fragment {
     }
 
     public void updateScheduleTime() {
-        String timeFormat = "hh:mm a";
-        SimpleDateFormat timeFormatter = new SimpleDateFormat(timeFormat, java.util.Locale.US);
+        SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm a", java.util.Locale.US);
         scheduleTimeField.setText(timeFormatter.format(scheduleCalendar.getTime()));
         scheduleTime = timeFormatter.format(scheduleCalendar.getTime());
         scheduleTimeHms = new SimpleDateFormat("HH:mm:ss", java.util.Locale.US).format(scheduleCalendar.getTime());
@@ -1051,9 +1047,8 @@ public class ComposeSmsFragment extends Fragment {
                         .append("?")
                         .toString()
                 );
-                Techniques bounceIn = Techniques.BounceIn;
                 YoYo
-                        .with(bounceIn)
+                        .with(Techniques.BounceIn)
                         .duration(500)
                         .playOn(fromFileView);
             }
@@ -1141,7 +1136,6 @@ public class ComposeSmsFragment extends Fragment {
         messageLayout = (TextInputLayout) composeView.findViewById(R.id.textInputLayoutMessage);
         usernameLayout = (TextInputLayout) loginView.findViewById(R.id.textInputLayoutUsername);
         passwordLayout = (TextInputLayout) loginView.findViewById(R.id.textInputLayoutPassword);
-        TextInputLayout contactsSearchLayout = (TextInputLayout) contactsView.findViewById(R.id.textInputLayoutContactsDialogSearch);
 
         sendButton = (Button) composeView.findViewById(R.id.buttonSend);
         addNumbersOkButton = (Button) addNumbersView.findViewById(R.id.buttonAddNumbersDialogOk);
@@ -1167,9 +1161,6 @@ public class ComposeSmsFragment extends Fragment {
         contactsLoadingView = (GifImageView) contactsView.findViewById(R.id.imageViewLoadingContacts);
 
         radioGroup = (RadioGroup) addNumbersView.findViewById(R.id.radioGroupAddNumbers);
-        RadioButton phoneContactsRadioButton = (RadioButton) addNumbersView.findViewById(R.id.radioButtonPhoneContacts);
-        RadioButton phoneBookRadioButton = (RadioButton) addNumbersView.findViewById(R.id.radioButtonPhoneBook);
-        RadioButton fromFileRadioButton = (RadioButton) addNumbersView.findViewById(R.id.radioButtonFromFile);
 
         rememberMeBox = (CheckBox) loginView.findViewById(R.id.checkboxRememberMe);
         selectAllBox = (CheckBox) contactsView.findViewById(R.id.checkboxContactsDialogSelectAll);
@@ -1177,8 +1168,6 @@ public class ComposeSmsFragment extends Fragment {
         scheduleLayout = (LinearLayout) composeView.findViewById(R.id.scheduleLayout);
 
         scheduleSwitch = (Switch) composeView.findViewById(R.id.switchScheduleSms);
-
-        Menu menu = (Menu) getActivity().findViewById(R.menu.menu_main);
 
         contactsList = (ListView) contactsView.findViewById(R.id.listViewContactsDialogContacts);
         phoneBookList = (ListView) phoneBookView.findViewById(R.id.listViewPhoneBookDialog);
@@ -1202,9 +1191,8 @@ public class ComposeSmsFragment extends Fragment {
         phoneBookEntries = new ArrayList<>();
         selectedContacts = new ArrayList<>();
 
-        Techniques bounceIn = Techniques.BounceIn;
         YoYo
-                .with(bounceIn)
+                .with(Techniques.BounceIn)
                 .duration(500)
                 .playOn(composeScroll);
 

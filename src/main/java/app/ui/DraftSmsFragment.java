@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,9 +94,7 @@ public class DraftSmsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_draft_sms, container, false);
         layoutInflater = getActivity().getLayoutInflater();
         dialogView = layoutInflater.inflate(R.layout.delete_all_drafts_dialog, null);
-        final LinearLayout layout = rootView.findViewById(R.id.draftSmsFragmentLayout);
         draftCountView = rootView.findViewById(R.id.textViewDraftCount);
-        final TextView dialogTextView = dialogView.findViewById(R.id.textViewDeleteAllDraftDialog);
         cancelButton = dialogView.findViewById(R.id.buttonDeleteAllDraftDialogCancel);
         deleteAllButton = dialogView.findViewById(R.id.buttonDeleteAllDraftDialogDelete);
         deleteAllImageButton = rootView.findViewById(R.id.imageButtonDeleteAllDrafts);

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.frankappweb.bulksmsnigeria.MainActivity;
 import com.frankappweb.bulksmsnigeria.R;
-import com.google.android.material.navigation.NavigationView;
 
 // A fragment containing the live chat page
 public class LiveChatFragment extends Fragment {
@@ -58,13 +56,10 @@ public class LiveChatFragment extends Fragment {
         // Initialize variables
         webView = (WebView) rootView.findViewById(R.id.webViewLiveChat);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutLiveChat);
-        FragmentManager fragmentManager = getFragmentManager();
-        ComposeSmsFragment sendSmsFragment = new ComposeSmsFragment();
         mainContentLayout = (CoordinatorLayout) rootView.findViewById(R.id.mainContentLiveChatFragmentLayout);
         loadingGif = (pl.droidsonroids.gif.GifImageView) rootView.findViewById(R.id.imageViewLoadingLiveChat);
         loadingText = (TextView) rootView.findViewById(R.id.textViewLoadingLiveChat);
         reloadButton = (com.rey.material.widget.ImageButton) rootView.findViewById(R.id.imageButtonReloadLiveChat);
-        NavigationView mNavigationView = (NavigationView) getActivity().findViewById(R.id.navigationView);
 
         // Set properties of the webView
         webView.getSettings().setJavaScriptEnabled(true);

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,9 +65,7 @@ public class ScheduledSmsFragment extends Fragment {
         layoutInflater = getActivity().getLayoutInflater();
         // Inflated with no parent because it serves as dialog content, not as part of rootView.
         deleteAllDialogView = layoutInflater.inflate(R.layout.delete_all_scheduled_sms_dialog, null);
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.scheduledSmsFragmentLayout);
         countText = (TextView) rootView.findViewById(R.id.textViewScheduledSmsCount);
-        TextView dialogTitle = (TextView) deleteAllDialogView.findViewById(R.id.textViewDeleteAllScheduledSmsDialog);
         cancelButton = (Button) deleteAllDialogView.findViewById(R.id.buttonDeleteAllScheduledSmsDialogCancel);
         deleteAllButton = (Button) deleteAllDialogView.findViewById(R.id.buttonDeleteAllScheduledSmsDialogDelete);
         deleteAllImageButton = (ImageButton) rootView.findViewById(R.id.imageButtonDeleteAllScheduledSms);

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,9 +98,7 @@ public class SentSmsFragment extends Fragment {
         layoutInflater = getActivity().getLayoutInflater();
         deleteDialogView = layoutInflater.inflate(R.layout.delete_all_sent_sms_dialog, null);
 
-        LinearLayout contentLayout = rootView.findViewById(R.id.sentSmsFragmentLayout);
         countView = rootView.findViewById(R.id.textViewSentSmsCount);
-        TextView textView = deleteDialogView.findViewById(R.id.textViewDeleteAllSentSmsDialog);
         cancelButton = deleteDialogView.findViewById(R.id.buttonDeleteAllSentSmsDialogCancel);
         deleteButton = deleteDialogView.findViewById(R.id.buttonDeleteAllSentSmsDialogDelete);
         deleteAllButton = rootView.findViewById(R.id.imageButtonDeleteAllSentSms);
@@ -158,7 +155,7 @@ public class SentSmsFragment extends Fragment {
             btnSignUp.setVisible(false);
         }
 
-        getActivity().invalidateOptionsMenu();;
+        getActivity().invalidateOptionsMenu();
     }
 
     public interface SentSmsFragmentInterface {

@@ -88,6 +88,6 @@ public class SignUpFragment extends Fragment {
             btnSignUp.setVisible(false);
         }
 
-        getActivity().invalidateOptionsMenu();;
+        getActivity().invalidateOptionsMenu();
     }
 }

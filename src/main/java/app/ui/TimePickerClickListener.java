@@ -14,7 +14,6 @@ public class TimePickerClickListener implements View.OnClickListener {
         // scheduleCalendar is reset to now, so the dialog opens at the current hour and minute.
         // False selects 12-hour display.
         sendSmsFragment.scheduleCalendar = Calendar.getInstance();
-        final Calendar now = Calendar.getInstance();
         final TimePickerDialog dialog = new TimePickerDialog(sendSmsFragment.getContext(), sendSmsFragment.timeListener, sendSmsFragment.scheduleCalendar.get(Calendar.HOUR_OF_DAY), sendSmsFragment.scheduleCalendar.get(Calendar.MINUTE), false);
         dialog.show();
     }
