@@ -60,16 +60,16 @@ public class BuySmsFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // Initialize variables
-        webView = (WebView) rootView.findViewById(R.id.webViewBuySms);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutBuySms);
-        buyFab = (FloatingActionButton) rootView.findViewById(R.id.fabBuySms);
+        webView = rootView.findViewById(R.id.webViewBuySms);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutBuySms);
+        buyFab = rootView.findViewById(R.id.fabBuySms);
         fragmentManager = getFragmentManager();
         sendSmsFragment = new ComposeSmsFragment();
-        mainContentLayout = (CoordinatorLayout) rootView.findViewById(R.id.mainContentBuySmsFragmentLayout);
-        loadingGif = (pl.droidsonroids.gif.GifImageView) rootView.findViewById(R.id.imageViewLoadingBuySms);
-        loadingText = (TextView) rootView.findViewById(R.id.textViewLoadingBuySms);
-        reloadButton = (com.rey.material.widget.ImageButton) rootView.findViewById(R.id.imageButtonReloadBuySms);
-        navigationView = (NavigationView) getActivity().findViewById(R.id.navigationView);
+        mainContentLayout = rootView.findViewById(R.id.mainContentBuySmsFragmentLayout);
+        loadingGif = rootView.findViewById(R.id.imageViewLoadingBuySms);
+        loadingText = rootView.findViewById(R.id.textViewLoadingBuySms);
+        reloadButton = rootView.findViewById(R.id.imageButtonReloadBuySms);
+        navigationView = getActivity().findViewById(R.id.navigationView);
 
         // Set properties of the webView
         webView.getSettings().setJavaScriptEnabled(true);

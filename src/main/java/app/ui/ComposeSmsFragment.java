@@ -320,7 +320,7 @@ public class ComposeSmsFragment extends Fragment {
 
         @Override
         public void onProgressUpdate(Object[] progressValues) {
-            super.onProgressUpdate((Void[]) progressValues);
+            super.onProgressUpdate(progressValues);
         }
 
     }
@@ -416,7 +416,7 @@ public class ComposeSmsFragment extends Fragment {
         // -- called from the publishProgress() method
         @Override
         public void onProgressUpdate(Object[] progressValues) {
-            super.onProgressUpdate((Void[]) progressValues);
+            super.onProgressUpdate(progressValues);
         }
     }
 
@@ -633,7 +633,7 @@ public class ComposeSmsFragment extends Fragment {
         // -- called from the publishProgress() method
         @Override
         public void onProgressUpdate(Object[] progressValues) {
-            super.onProgressUpdate((Void[]) progressValues);
+            super.onProgressUpdate(progressValues);
         }
     }
 
@@ -822,7 +822,7 @@ public class ComposeSmsFragment extends Fragment {
 
         @Override
         public void onProgressUpdate(Object[] progressValues) {
-            super.onProgressUpdate((Void[]) progressValues);
+            super.onProgressUpdate(progressValues);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class ComposeSmsFragment extends Fragment {
 
         @Override
         public void onProgressUpdate(Object[] progressValues) {
-            super.onProgressUpdate((Void[]) progressValues);
+            super.onProgressUpdate(progressValues);
         }
     }
 
@@ -1103,74 +1103,74 @@ public class ComposeSmsFragment extends Fragment {
         phoneBookInflater = getActivity().getLayoutInflater();
         phoneBookView = phoneBookInflater.inflate(R.layout.phone_book_dialog, null);
 
-        composeScroll = (ScrollView) composeView.findViewById(R.id.composeSmsFragmentLayout);
+        composeScroll = composeView.findViewById(R.id.composeSmsFragmentLayout);
         fragmentManager = getFragmentManager();
 
         signUpFragment = new SignUpFragment();
         usernameHelpFragment = new UsernameHelpFragment();
         passwordHelpFragment = new PasswordHelpFragment();
 
-        messageCounterView = (TextView) composeView.findViewById(R.id.textViewMessageCounter);
-        createAccountLink = (TextView) loginView.findViewById(R.id.textViewCreateAnAccount);
-        loginStatusView = (TextView) loginView.findViewById(R.id.textViewLoginStatus);
-        sendStatusView = (TextView) composeView.findViewById(R.id.textViewSendSmsStatus);
-        sendAlertText = (TextView) sendSmsView.findViewById(R.id.textViewSendSmsAlertDialog);
-        contactsStatusView = (TextView) contactsView.findViewById(R.id.textViewContactsStatus);
-        contactsCountView = (TextView) contactsView.findViewById(R.id.textViewContactsDialogCount);
-        fromFileAlertView = (TextView) fromFileView.findViewById(R.id.textViewFromFileAlert);
-        phoneBookEmptyView = (TextView) phoneBookView.findViewById(R.id.textViewPhoneBookNoGroupFound);
-        spamWordsView = (TextView) composeView.findViewById(R.id.textViewSpamWords);
-        dndView = (TextView) composeView.findViewById(R.id.textViewDND);
+        messageCounterView = composeView.findViewById(R.id.textViewMessageCounter);
+        createAccountLink = loginView.findViewById(R.id.textViewCreateAnAccount);
+        loginStatusView = loginView.findViewById(R.id.textViewLoginStatus);
+        sendStatusView = composeView.findViewById(R.id.textViewSendSmsStatus);
+        sendAlertText = sendSmsView.findViewById(R.id.textViewSendSmsAlertDialog);
+        contactsStatusView = contactsView.findViewById(R.id.textViewContactsStatus);
+        contactsCountView = contactsView.findViewById(R.id.textViewContactsDialogCount);
+        fromFileAlertView = fromFileView.findViewById(R.id.textViewFromFileAlert);
+        phoneBookEmptyView = phoneBookView.findViewById(R.id.textViewPhoneBookNoGroupFound);
+        spamWordsView = composeView.findViewById(R.id.textViewSpamWords);
+        dndView = composeView.findViewById(R.id.textViewDND);
 
-        senderIdField = (EditText) composeView.findViewById(R.id.editTextSenderId);
-        destinationField = (EditText) composeView.findViewById(R.id.editTextDestinationNumbers);
-        messageField = (EditText) composeView.findViewById(R.id.editTextMessage);
-        scheduleDateField = (EditText) composeView.findViewById(R.id.editTextScheduleDate);
-        scheduleTimeField = (EditText) composeView.findViewById(R.id.editTextScheduleTime);
-        usernameField = (EditText) loginView.findViewById(R.id.editTextUsername);
-        passwordField = (EditText) loginView.findViewById(R.id.editTextPassword);
-        contactsSearchField = (EditText) contactsView.findViewById(R.id.editTextContactsDialogSearch);
+        senderIdField = composeView.findViewById(R.id.editTextSenderId);
+        destinationField = composeView.findViewById(R.id.editTextDestinationNumbers);
+        messageField = composeView.findViewById(R.id.editTextMessage);
+        scheduleDateField = composeView.findViewById(R.id.editTextScheduleDate);
+        scheduleTimeField = composeView.findViewById(R.id.editTextScheduleTime);
+        usernameField = loginView.findViewById(R.id.editTextUsername);
+        passwordField = loginView.findViewById(R.id.editTextPassword);
+        contactsSearchField = contactsView.findViewById(R.id.editTextContactsDialogSearch);
 
-        senderIdLayout = (TextInputLayout) composeView.findViewById(R.id.textInputLayoutSenderId);
-        destinationLayout = (TextInputLayout) composeView.findViewById(R.id.textInputLayoutDestinationNumbers);
-        messageLayout = (TextInputLayout) composeView.findViewById(R.id.textInputLayoutMessage);
-        usernameLayout = (TextInputLayout) loginView.findViewById(R.id.textInputLayoutUsername);
-        passwordLayout = (TextInputLayout) loginView.findViewById(R.id.textInputLayoutPassword);
+        senderIdLayout = composeView.findViewById(R.id.textInputLayoutSenderId);
+        destinationLayout = composeView.findViewById(R.id.textInputLayoutDestinationNumbers);
+        messageLayout = composeView.findViewById(R.id.textInputLayoutMessage);
+        usernameLayout = loginView.findViewById(R.id.textInputLayoutUsername);
+        passwordLayout = loginView.findViewById(R.id.textInputLayoutPassword);
 
-        sendButton = (Button) composeView.findViewById(R.id.buttonSend);
-        addNumbersOkButton = (Button) addNumbersView.findViewById(R.id.buttonAddNumbersDialogOk);
-        addNumbersCancelButton = (Button) addNumbersView.findViewById(R.id.buttonAddNumbersDialogCancel);
-        loginAlertLoginButton = (Button) loginAlertView.findViewById(R.id.buttonLoginAlertDialogLogin);
-        loginAlertSignUpButton = (Button) loginAlertView.findViewById(R.id.buttonLoginAlertDialogSignUp);
-        loginButton = (Button) loginView.findViewById(R.id.buttonLoginDialogLogin);
-        sendSmsCancelButton = (Button) sendSmsView.findViewById(R.id.buttonSendSmsDialogCancel);
-        sendSmsConfirmButton = (Button) sendSmsView.findViewById(R.id.buttonSendSmsDialogSend);
-        contactsCancelButton = (Button) contactsView.findViewById(R.id.buttonContactsDialogCancel);
-        contactsOkButton = (Button) contactsView.findViewById(R.id.buttonContactsDialogOk);
-        fromFileCancelButton = (Button) fromFileView.findViewById(R.id.buttonFromFileCancel);
-        fromFileOkButton = (Button) fromFileView.findViewById(R.id.buttonFromFileOk);
+        sendButton = composeView.findViewById(R.id.buttonSend);
+        addNumbersOkButton = addNumbersView.findViewById(R.id.buttonAddNumbersDialogOk);
+        addNumbersCancelButton = addNumbersView.findViewById(R.id.buttonAddNumbersDialogCancel);
+        loginAlertLoginButton = loginAlertView.findViewById(R.id.buttonLoginAlertDialogLogin);
+        loginAlertSignUpButton = loginAlertView.findViewById(R.id.buttonLoginAlertDialogSignUp);
+        loginButton = loginView.findViewById(R.id.buttonLoginDialogLogin);
+        sendSmsCancelButton = sendSmsView.findViewById(R.id.buttonSendSmsDialogCancel);
+        sendSmsConfirmButton = sendSmsView.findViewById(R.id.buttonSendSmsDialogSend);
+        contactsCancelButton = contactsView.findViewById(R.id.buttonContactsDialogCancel);
+        contactsOkButton = contactsView.findViewById(R.id.buttonContactsDialogOk);
+        fromFileCancelButton = fromFileView.findViewById(R.id.buttonFromFileCancel);
+        fromFileOkButton = fromFileView.findViewById(R.id.buttonFromFileOk);
 
-        addNumbersButton = (ImageButton) composeView.findViewById(R.id.imageButtonAddNumbers);
+        addNumbersButton = composeView.findViewById(R.id.imageButtonAddNumbers);
 
-        saveMessageButton = (ImageButton) composeView.findViewById(R.id.imageButtonSaveMessage);
-        usernameHelpButton = (ImageButton) loginView.findViewById(R.id.imageButtonUsernameHelp);
-        passwordHelpButton = (ImageButton) loginView.findViewById(R.id.imageButtonPasswordHelp);
+        saveMessageButton = composeView.findViewById(R.id.imageButtonSaveMessage);
+        usernameHelpButton = loginView.findViewById(R.id.imageButtonUsernameHelp);
+        passwordHelpButton = loginView.findViewById(R.id.imageButtonPasswordHelp);
 
-        loginLoadingView = (GifImageView) loginView.findViewById(R.id.imageViewLoadingLogin);
-        sendingView = (GifImageView) composeView.findViewById(R.id.imageViewSendingSms);
-        contactsLoadingView = (GifImageView) contactsView.findViewById(R.id.imageViewLoadingContacts);
+        loginLoadingView = loginView.findViewById(R.id.imageViewLoadingLogin);
+        sendingView = composeView.findViewById(R.id.imageViewSendingSms);
+        contactsLoadingView = contactsView.findViewById(R.id.imageViewLoadingContacts);
 
-        radioGroup = (RadioGroup) addNumbersView.findViewById(R.id.radioGroupAddNumbers);
+        radioGroup = addNumbersView.findViewById(R.id.radioGroupAddNumbers);
 
-        rememberMeBox = (CheckBox) loginView.findViewById(R.id.checkboxRememberMe);
-        selectAllBox = (CheckBox) contactsView.findViewById(R.id.checkboxContactsDialogSelectAll);
+        rememberMeBox = loginView.findViewById(R.id.checkboxRememberMe);
+        selectAllBox = contactsView.findViewById(R.id.checkboxContactsDialogSelectAll);
 
-        scheduleLayout = (LinearLayout) composeView.findViewById(R.id.scheduleLayout);
+        scheduleLayout = composeView.findViewById(R.id.scheduleLayout);
 
-        scheduleSwitch = (Switch) composeView.findViewById(R.id.switchScheduleSms);
+        scheduleSwitch = composeView.findViewById(R.id.switchScheduleSms);
 
-        contactsList = (ListView) contactsView.findViewById(R.id.listViewContactsDialogContacts);
-        phoneBookList = (ListView) phoneBookView.findViewById(R.id.listViewPhoneBookDialog);
+        contactsList = contactsView.findViewById(R.id.listViewContactsDialogContacts);
+        phoneBookList = phoneBookView.findViewById(R.id.listViewPhoneBookDialog);
 
         scheduleDateIso = "";
         scheduleTimeHms = "";

@@ -54,12 +54,12 @@ public class LiveChatFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // Initialize variables
-        webView = (WebView) rootView.findViewById(R.id.webViewLiveChat);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutLiveChat);
-        mainContentLayout = (CoordinatorLayout) rootView.findViewById(R.id.mainContentLiveChatFragmentLayout);
-        loadingGif = (pl.droidsonroids.gif.GifImageView) rootView.findViewById(R.id.imageViewLoadingLiveChat);
-        loadingText = (TextView) rootView.findViewById(R.id.textViewLoadingLiveChat);
-        reloadButton = (com.rey.material.widget.ImageButton) rootView.findViewById(R.id.imageButtonReloadLiveChat);
+        webView = rootView.findViewById(R.id.webViewLiveChat);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayoutLiveChat);
+        mainContentLayout = rootView.findViewById(R.id.mainContentLiveChatFragmentLayout);
+        loadingGif = rootView.findViewById(R.id.imageViewLoadingLiveChat);
+        loadingText = rootView.findViewById(R.id.textViewLoadingLiveChat);
+        reloadButton = rootView.findViewById(R.id.imageButtonReloadLiveChat);
 
         // Set properties of the webView
         webView.getSettings().setJavaScriptEnabled(true);

@@ -65,11 +65,11 @@ public class ScheduledSmsFragment extends Fragment {
         layoutInflater = getActivity().getLayoutInflater();
         // Inflated with no parent because it serves as dialog content, not as part of rootView.
         deleteAllDialogView = layoutInflater.inflate(R.layout.delete_all_scheduled_sms_dialog, null);
-        countText = (TextView) rootView.findViewById(R.id.textViewScheduledSmsCount);
-        cancelButton = (Button) deleteAllDialogView.findViewById(R.id.buttonDeleteAllScheduledSmsDialogCancel);
-        deleteAllButton = (Button) deleteAllDialogView.findViewById(R.id.buttonDeleteAllScheduledSmsDialogDelete);
-        deleteAllImageButton = (ImageButton) rootView.findViewById(R.id.imageButtonDeleteAllScheduledSms);
-        listView = (ListView) rootView.findViewById(R.id.listViewScheduledSms);
+        countText = rootView.findViewById(R.id.textViewScheduledSmsCount);
+        cancelButton = deleteAllDialogView.findViewById(R.id.buttonDeleteAllScheduledSmsDialogCancel);
+        deleteAllButton = deleteAllDialogView.findViewById(R.id.buttonDeleteAllScheduledSmsDialogDelete);
+        deleteAllImageButton = rootView.findViewById(R.id.imageButtonDeleteAllScheduledSms);
+        listView = rootView.findViewById(R.id.listViewScheduledSms);
         // The six lists are parallel: index i in each describes the same scheduled sms, so every
         // add and remove must touch all six at the same index.
         ids = new ArrayList<Integer>();
@@ -231,15 +231,15 @@ public class ScheduledSmsFragment extends Fragment {
             }
 
             // Find the different widgets from the inflated layout
-            titleView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsTitle);
+            titleView = rowView.findViewById(R.id.textViewScheduledSmsTitle);
             // These are fragment fields, reassigned for every row bound, so afterwards they refer
             // to the row bound last.
-            messageView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsMessage);
-            destinationNumbersView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsDestinationNumbers);
-            dateView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsDate);
-            timeView = (TextView) rowView.findViewById(R.id.textViewScheduledSmsTime);
-            sendButton = (ImageButton) rowView.findViewById(R.id.imageButtonScheduledSmsSend);
-            deleteButton = (ImageButton) rowView.findViewById(R.id.imageButtonScheduledSmsDelete);
+            messageView = rowView.findViewById(R.id.textViewScheduledSmsMessage);
+            destinationNumbersView = rowView.findViewById(R.id.textViewScheduledSmsDestinationNumbers);
+            dateView = rowView.findViewById(R.id.textViewScheduledSmsDate);
+            timeView = rowView.findViewById(R.id.textViewScheduledSmsTime);
+            sendButton = rowView.findViewById(R.id.imageButtonScheduledSmsSend);
+            deleteButton = rowView.findViewById(R.id.imageButtonScheduledSmsDelete);
 
             // Assign corresponding values to each widget
             titleView.setText(titles.get(position));
