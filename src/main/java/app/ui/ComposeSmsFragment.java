@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -204,7 +205,7 @@ public class ComposeSmsFragment extends Fragment {
     public void openFilePicker() {
         Intent intent = new Intent();
         intent.setType("text/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Text or CSV file..."), requestFilePickerId);
     }
 
@@ -221,7 +222,7 @@ public class ComposeSmsFragment extends Fragment {
 
     public void logout() {
         try {
-            database = getContext().openOrCreateDatabase("bulksmsnigeria", 0, null);
+            database = getContext().openOrCreateDatabase("bulksmsnigeria", Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS userDetails (username VARCHAR, password VARCHAR, rememberMeState INTEGER(1), loggedInState INTEGER(1))");
             database.execSQL("DELETE FROM userDetails");
             database.close();
@@ -1034,7 +1035,7 @@ public class ComposeSmsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == requestFilePickerId) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 selectedFileUri = data.getData();
                 filePath = selectedFileUri.getPath();
                 fileName = new File(filePath).getName();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,7 +102,7 @@ public class PhoneBookFragment extends Fragment {
     public void openFilePicker() {
         Intent intent = new Intent();
         intent.setType("text/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Text or CSV file..."), requestFilePickerId);
     }
 
@@ -161,7 +162,7 @@ public class PhoneBookFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == requestFilePickerId && resultCode == -1) {
+        if (requestCode == requestFilePickerId && resultCode == Activity.RESULT_OK) {
             try {
                 saveNumbers(FromFileOkListener.readNumbers(getContext(), data.getData()));
             } catch (IOException e) {
