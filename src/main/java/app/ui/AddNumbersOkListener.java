@@ -26,12 +26,12 @@ public class AddNumbersOkListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Check if contacts is checked and go on to request read contacts permission
-        if (fragment.radioGroup.getCheckedRadioButtonId() == R.id.radioButtonPhoneContacts) {
+        if (fragment.addNumbersGroup.getCheckedRadioButtonId() == R.id.radioButtonPhoneContacts) {
 
             // Request permission to read contacts
             fragment.requestContactsPermission();
 
-        } else if (fragment.radioGroup.getCheckedRadioButtonId() == R.id.radioButtonPhoneBook) { // Phone book is checked
+        } else if (fragment.addNumbersGroup.getCheckedRadioButtonId() == R.id.radioButtonPhoneBook) { // Phone book is checked
 
             // Close the add numbers dialog
             fragment.addNumbersDialog.dismiss();
@@ -104,7 +104,7 @@ public class AddNumbersOkListener implements View.OnClickListener {
             // cleared above, so groups do not pile up across clicks.
             fragment.phoneBookList.setAdapter(fragment.phoneBookAdapter);
 
-        } else if (fragment.radioGroup.getCheckedRadioButtonId() == R.id.radioButtonFromFile) { // File is selected
+        } else if (fragment.addNumbersGroup.getCheckedRadioButtonId() == R.id.radioButtonFromFile) { // File is selected
 
             // Request permission to read files
             fragment.requestStoragePermission();

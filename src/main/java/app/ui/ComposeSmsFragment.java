@@ -117,7 +117,7 @@ public class ComposeSmsFragment extends Fragment {
     public GifImageView loginLoadingView;
     public GifImageView contactsLoadingView;
 
-    public RadioGroup radioGroup;
+    public RadioGroup addNumbersGroup;
 
     public View contactsView;
     public View fromFileView;
@@ -1161,7 +1161,7 @@ public class ComposeSmsFragment extends Fragment {
         sendingView = composeView.findViewById(R.id.imageViewSendingSms);
         contactsLoadingView = contactsView.findViewById(R.id.imageViewLoadingContacts);
 
-        radioGroup = addNumbersView.findViewById(R.id.radioGroupAddNumbers);
+        addNumbersGroup = addNumbersView.findViewById(R.id.radioGroupAddNumbers);
 
         rememberMeBox = loginView.findViewById(R.id.checkboxRememberMe);
         selectAllBox = contactsView.findViewById(R.id.checkboxContactsDialogSelectAll);

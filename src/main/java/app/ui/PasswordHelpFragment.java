@@ -83,14 +83,14 @@ public class PasswordHelpFragment extends Fragment {
         webView.loadUrl("https://messaging-portal.example/register?view=reset");
 
         // Swipe to refresh the web view
-        swipeRefresh.setOnRefreshListener(new WebFormRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new PasswordHelpSwipeRefreshListener(this));
 
         // Set the web view and chrome clients
-        webView.setWebViewClient(new WebFormWebViewClient(this));
+        webView.setWebViewClient(new PasswordHelpViewClient(this));
         webView.setWebChromeClient(new PasswordHelpChromeClient(this));
 
         // Floating action button click
-        fab.setOnClickListener(new WebFormFabClickListener(this));
+        fab.setOnClickListener(new PasswordHelpFabClickListener(this));
 
         // Reload button
         reloadButton.setOnClickListener(new PasswordHelpReloadClickListener(this));

@@ -88,7 +88,7 @@ public class AddNumbersTest extends ScreenTestBase {
     private void chooseAddNumbersOption(int radioButtonId) {
         compose().addNumbersButton.performClick();
         assertTrue(compose().addNumbersDialog.isShowing());
-        compose().radioGroup.check(radioButtonId);
+        compose().addNumbersGroup.check(radioButtonId);
         compose().addNumbersOkButton.performClick();
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class WebFormRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class PasswordHelpSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final PasswordHelpFragment fragment;
 
-    public WebFormRefreshListener(PasswordHelpFragment fragment) {
+    public PasswordHelpSwipeRefreshListener(PasswordHelpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.frankappweb.bulksmsnigeria.R;
 
-public class WebFormFabClickListener implements View.OnClickListener {
+public class PasswordHelpFabClickListener implements View.OnClickListener {
     public final PasswordHelpFragment fragment;
 
-    public WebFormFabClickListener(PasswordHelpFragment fragment) {
+    public PasswordHelpFabClickListener(PasswordHelpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.frankappweb.bulksmsnigeria.R;
 import com.google.android.material.snackbar.Snackbar;
 
-public class WebFormWebViewClient extends WebViewClient {
+public class PasswordHelpViewClient extends WebViewClient {
     public final PasswordHelpFragment fragment;
 
-    public WebFormWebViewClient(PasswordHelpFragment fragment) {
+    public PasswordHelpViewClient(PasswordHelpFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -48,7 +48,7 @@ public class WebFormWebViewClient extends WebViewClient {
         TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setSingleLine(false);
 
-        snackbar.setAction("Reload", new WebFormSnackbarReloadListener(this));
+        snackbar.setAction("Reload", new PasswordHelpSnackbarReloadListener(this));
 
         snackbar.show();
     }

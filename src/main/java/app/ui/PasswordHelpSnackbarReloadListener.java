@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The error snackbar's Reload action: does what the page's reload button does.
  */
-public class WebFormSnackbarReloadListener implements View.OnClickListener {
+public class PasswordHelpSnackbarReloadListener implements View.OnClickListener {
 
-    public final WebFormWebViewClient client;
+    public final PasswordHelpViewClient client;
 
-    public WebFormSnackbarReloadListener(WebFormWebViewClient client) {
+    public PasswordHelpSnackbarReloadListener(PasswordHelpViewClient client) {
         this.client = client;
     }
 
