@@ -75,7 +75,7 @@ public class LiveChatFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new LiveChatRefreshListener(this)); // Enables the user to reload the page by sliding downwards
 
         // Set the webView clients
-        webView.setWebViewClient(new LiveChatWebClient(LiveChatFragment.this)); // Client that controls the the loading of the actual url
+        webView.setWebViewClient(new LiveChatWebClient(this)); // Client that controls the the loading of the actual url
         webView.setWebChromeClient(new LiveChatChromeClient(this)); // Client that controls the progress when loading url
 
         // Enables the user to reload the web page
